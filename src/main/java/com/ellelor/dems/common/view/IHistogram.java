@@ -1,0 +1,7 @@
+package com.ellelor.dems.common.view;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface IHistogram {
+}
