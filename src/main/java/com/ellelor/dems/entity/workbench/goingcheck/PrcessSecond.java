@@ -1,0 +1,29 @@
+package com.ellelor.dems.entity.workbench.goingcheck;
+
+import java.util.List;
+
+/**
+ * 工序树的第二级，list 为第三级
+ */
+public class PrcessSecond {
+    public String id;//id
+    public String procedureName;//名称
+    public String procedureTypeName;//所属工序类型
+    public List<PrcessThird> list;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getProcedureName() {
+        return procedureName;
+    }
+
+    public String getProcedureTypeName() {
+        return procedureTypeName;
+    }
+
+    public List<PrcessThird> getList() {
+        return list;
+    }
+}
