@@ -1,0 +1,266 @@
+// Test stand-in for the app's web server: the progress paths. The schedule tree of a period, the
+// floors of a building, the procedure tree of a region type and the check state of procedures in a
+// building are computed from the seed's buildings, floors, rooms, procedures and the acceptance notes
+// and batches (the workbench adds and updates these); the site photos of a period are kept under
+// "projectPeriodPhotos".
+package com.ellelor.dems.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+public class ProgressRoutes {
+
+    /** statementId of a passed / failed batch, per role (3, 2, 4, 5, other). */
+    private static final List<String> PASSED = Arrays.asList("7", "10", "17", "20", "23");
+    private static final List<String> FAILED = Arrays.asList("6", "9", "16", "19", "22");
+
+    static void register(StandInServer s, Store store) {
+        for (JsonObject photo : store.all("projectPeriodPhotos")) {
+            String path = Store.str(photo, "photoPath");
+            if (store.file(path) == null) {
+                store.addFile(path, png());
+            }
+        }
+        s.route("client/procedureScheduleRelate/getScheduleTree", (body, req) -> scheduleTree(store, req));
+        s.route("client/procedureScheduleRelate/getBuildingScheduleTree",
+                (body, req) -> floors(store, building(store, req.param("id"))));
+        s.route("client/procedureScheduleRelate/getProcedureSchedule", (body, req) -> procedureSchedule(store, req));
+        s.route("client/procedureInfo/getListByRegion", (body, req) -> procedureTree(store, req));
+        s.route("client/projectPeriodPhoto/getPhotoList",
+                (body, req) -> store.filter("projectPeriodPhotos", "projectPeriodId", Store.str(period(store, req), "id")));
+        s.route("client/projectPeriodPhoto/addPhotos", (body, req) -> addPhotos(store, req));
+        s.route("client/projectPeriodPhoto/deletePhoto", (body, req) -> deletePhoto(store, req));
+    }
+
+    /** A small picture for a seeded photo. */
+    private static byte[] png() {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x90A4AE));
+        g.fillRect(0, 0, 64, 48);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return out.toByteArray();
+    }
+
+    private static JsonObject period(Store store, Request req) {
+        JsonObject period = store.find("periods", req.param("projectPeriodId"));
+        if (period == null) {
+            throw new Fail("项目分期不存在");
+        }
+        return period;
+    }
+
+    private static JsonObject building(Store store, String id) {
+        JsonObject building = store.find("buildings", id);
+        if (building == null) {
+            throw new Fail("楼栋不存在");
+        }
+        return building;
+    }
+
+    /** The period's buildings, each with its floors and rooms and their 土建/装修 state. */
+    private static JsonArray scheduleTree(Store store, Request req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject b : store.filter("buildings", "projectPeriodId", Store.str(period(store, req), "id"))) {
+            JsonObject info = new JsonObject();
+            info.addProperty("buildingName", Store.str(b, "buildingName"));
+            info.add("floors", floors(store, b));
+            out.add(info);
+        }
+        return out;
+    }
+
+    /** The building's floors from the lowest up, rooms in seed order. */
+    private static JsonArray floors(Store store, JsonObject building) {
+        List<JsonObject> floors = store.filter("floors", "buildingId", Store.str(building, "id"));
+        floors.sort(Comparator.comparingInt(f -> f.get("floor").getAsInt()));
+        JsonArray out = new JsonArray();
+        for (JsonObject f : floors) {
+            JsonObject floor = region(store, f, "3");
+            floor.addProperty("buildingId", Store.str(f, "buildingId"));
+            floor.addProperty("floor", f.get("floor").getAsInt());
+            JsonArray rooms = new JsonArray();
+            for (JsonObject r : store.filter("rooms", "floorId", Store.str(f, "id"))) {
+                rooms.add(region(store, r, "4"));
+            }
+            floor.add("rooms", rooms);
+            out.add(floor);
+        }
+        return out;
+    }
+
+    /**
+     * A floor or room with tjSchedule/zxSchedule: "1" when procedures of that kind (装修 when the
+     * root procedure type's name says so, else 土建) were reported there and all of them are accepted.
+     */
+    private static JsonObject region(Store store, JsonObject r, String regionType) {
+        JsonObject out = new JsonObject();
+        out.addProperty("id", Store.str(r, "id"));
+        out.addProperty("roomName", Store.str(r, "roomName"));
+        int[] tj = new int[2];
+        int[] zx = new int[2];
+        for (JsonObject note : store.filter("acceptanceNotes", "regionId", Store.str(r, "id"))) {
+            if (!regionType.equals(Store.str(note, "regionType"))) {
+                continue;
+            }
+            int[] kind = isDecoration(store, Store.str(note, "procedureId")) ? zx : tj;
+            kind[0]++;
+            JsonObject last = lastBatch(store, note, null);
+            if (last != null && PASSED.contains(Store.str(last, "statementId"))) {
+                kind[1]++;
+            }
+        }
+        out.addProperty("tjSchedule", tj[0] > 0 && tj[0] == tj[1] ? "1" : "0");
+        out.addProperty("zxSchedule", zx[0] > 0 && zx[0] == zx[1] ? "1" : "0");
+        return out;
+    }
+
+    private static boolean isDecoration(Store store, String procedureId) {
+        JsonObject procedure = store.find("procedures", procedureId);
+        JsonObject type = procedure == null ? null : store.find("procedureTypes", Store.str(procedure, "procedureTypeId"));
+        if (type == null) {
+            return false;
+        }
+        JsonObject root = store.find("procedureTypes", Store.str(type, "idTree").split(">")[0]);
+        return root != null && Store.str(root, "procedureTypeName").contains("装修");
+    }
+
+    /** The note's latest batch (highest batchNo, the later one on a tie), of one role or of any. */
+    private static JsonObject lastBatch(Store store, JsonObject note, String role) {
+        JsonObject last = null;
+        for (JsonObject b : store.filter("acceptanceBatches", "acceptanceNoteId", Store.str(note, "id"))) {
+            if (role != null && !role.equals(Store.str(b, "inspectorRole"))) {
+                continue;
+            }
+            if (last == null || b.get("batchNo").getAsInt() >= last.get("batchNo").getAsInt()) {
+                last = b;
+            }
+        }
+        return last;
+    }
+
+    /**
+     * One entry per asked procedure, in the asked order: the building's floors and rooms with the
+     * 质检员 (role 3) and 监理 (role 2) check of that procedure there, "1" passed, "0" failed.
+     */
+    private static JsonArray procedureSchedule(Store store, Request req) {
+        JsonObject building = building(store, req.param("buildingId"));
+        JsonArray out = new JsonArray();
+        JsonElement ids = req.params().get("procedureInfo");
+        for (JsonElement e : ids == null || !ids.isJsonArray() ? new JsonArray() : ids.getAsJsonArray()) {
+            String procedureId = Store.str(e.getAsJsonObject(), "id");
+            if (store.find("procedures", procedureId) == null) {
+                throw new Fail("工序不存在");
+            }
+            JsonArray floors = floors(store, building);
+            for (JsonElement f : floors) {
+                checks(store, f.getAsJsonObject(), procedureId);
+                for (JsonElement r : f.getAsJsonObject().getAsJsonArray("rooms")) {
+                    checks(store, r.getAsJsonObject(), procedureId);
+                }
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("id", procedureId);
+            info.add("floors", floors);
+            out.add(info);
+        }
+        return out;
+    }
+
+    private static void checks(Store store, JsonObject region, String procedureId) {
+        for (JsonObject note : store.filter("acceptanceNotes", "regionId", Store.str(region, "id"))) {
+            if (procedureId.equals(Store.str(note, "procedureId"))) {
+                region.addProperty("constructionInspectorChecked", check(lastBatch(store, note, "3")));
+                region.addProperty("supervisorChecked", check(lastBatch(store, note, "2")));
+            }
+        }
+    }
+
+    private static String check(JsonObject batch) {
+        String statement = Store.str(batch, "statementId");
+        return PASSED.contains(statement) ? "1" : FAILED.contains(statement) ? "0" : null;
+    }
+
+    /**
+     * The procedure type tree (types carry procedureTypeName, procedures procedureName) holding the
+     * procedures of the region type; with isContains a floor's tree also holds its rooms' procedures.
+     */
+    private static JsonArray procedureTree(Store store, Request req) {
+        String regionType = req.param("regionType");
+        boolean rooms = "3".equals(regionType) && "true".equals(req.param("isContains"));
+        return typeNodes(store, "", regionType, rooms);
+    }
+
+    private static JsonArray typeNodes(Store store, String parentId, String regionType, boolean rooms) {
+        JsonArray out = new JsonArray();
+        for (JsonObject type : store.filter("procedureTypes", "parentId", parentId)) {
+            JsonArray list = typeNodes(store, Store.str(type, "id"), regionType, rooms);
+            for (JsonObject p : store.filter("procedures", "procedureTypeId", Store.str(type, "id"))) {
+                String rt = Store.str(p, "regionType");
+                if (rt.equals(regionType) || rooms && rt.equals("4")) {
+                    JsonObject leaf = new JsonObject();
+                    leaf.addProperty("id", Store.str(p, "id"));
+                    leaf.addProperty("procedureName", Store.str(p, "procedureName"));
+                    list.add(leaf);
+                }
+            }
+            if (list.size() > 0) {
+                JsonObject node = new JsonObject();
+                node.addProperty("id", Store.str(type, "id"));
+                node.addProperty("procedureTypeName", Store.str(type, "procedureTypeName"));
+                node.add("list", list);
+                out.add(node);
+            }
+        }
+        return out;
+    }
+
+    /** {"params":{"projectPeriodId","projectPeriodPhotos":[{"photoPath"}]}}: each path becomes a photo. */
+    private static Object addPhotos(Store store, Request req) {
+        String periodId = Store.str(period(store, req), "id");
+        JsonElement photos = req.params().get("projectPeriodPhotos");
+        if (photos == null || !photos.isJsonArray() || photos.getAsJsonArray().size() == 0) {
+            throw new Fail("请选择照片");
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        for (JsonElement e : photos.getAsJsonArray()) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("id", store.nextId("PH"));
+            photo.addProperty("projectPeriodId", periodId);
+            photo.addProperty("photoPath", Store.str(e.getAsJsonObject(), "photoPath"));
+            photo.addProperty("createTime", now);
+            store.add("projectPeriodPhotos", photo);
+        }
+        return null;
+    }
+
+    private static Object deletePhoto(Store store, Request req) {
+        JsonObject photo = store.find("projectPeriodPhotos", req.param("id"));
+        if (photo == null) {
+            throw new Fail("照片不存在");
+        }
+        store.list("projectPeriodPhotos").remove(photo);
+        return null;
+    }
+}
