@@ -342,8 +342,8 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
                         selectInfo.setId(projectTreeMultiInfo1.getId());
                     if (projectTreeMultiInfo1.getProcedureName() != null) {
                         selectInfo.setName(projectTreeMultiInfo1.getProcedureName());
-                    } else if (projectTreeMultiInfo1.getProcedureName() != null) {
-                        selectInfo.setName(projectTreeMultiInfo1.getProcedureName());
+                    } else if (projectTreeMultiInfo1.getProcedureTypeName() != null) {
+                        selectInfo.setName(projectTreeMultiInfo1.getProcedureTypeName());
                     }
                     infos.add(selectInfo);
                 }
@@ -529,12 +529,9 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
                     public void onSuccess(int i, Header[] headers, byte[] bytes) {
                         mMode = "";
                         try {
-                            // The raw text is rewritten before parsing, so every
-                            // "procedureTypeName" key becomes "procedureName" and Gson fills the
-                            // one field getInitSelecList reads for both kinds of node. The
-                            // replacement is plain text, so the same substring inside any value is
-                            // rewritten too.
-                            String httpResult = new String(bytes).replace("procedureTypeName", "procedureName");
+                            // Type nodes keep their procedureTypeName, which getNextSelectList
+                            // needs to tell a type (one more level) from a procedure ("finish").
+                            String httpResult = new String(bytes);
                             BaseListData<ProcedureMultiInfo> basedata = new Gson().fromJson(httpResult, new TypeToken<BaseListData<ProcedureMultiInfo>>() {
                             }.getType());
                             if (StringUtils.equals(basedata.getCode(), "0")) {
@@ -973,10 +970,9 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
         if (density == 3) {
             bHeight = DeviceHeight - dp2px(50) - dp2px(41) - dp2px(60) - dp2px(22) - dp2px(22) - dp2px(59) - dp2px(10) - dp2px(48);
         } else {
-            // This branch works in dp. A 1280 px screen at scale 2 gives devHeight 640, and 640 -
-            // 312 = 328. With 20 floors it returns 16, and callers put that number straight into
-            // LayoutParams.
-            bHeight = devHeight - 50 - 41 - 60 - 22 - 22 - 59 - 10 - 48;
+            // The same in dp, turned into pixels: a 1280 px screen at scale 2 gives devHeight 640,
+            // 640 - 312 = 328 dp, 656 px; with 20 floors it returns 32.
+            bHeight = dp2px(devHeight - 50 - 41 - 60 - 22 - 22 - 59 - 10 - 48);
         }
         // Integer division: floorNum must be positive, and any remainder is dropped. For the
         // density-3 branch the eight fixed bands add up to 312 dp, which is 936 px. A 1920 px

@@ -268,9 +268,9 @@ public class ProcedureProgressAdapter extends MyBaseAdapter {
 			bHeight = DeviceHeight - dp2px(mConent, 50) - dp2px(mConent, 41) - dp2px(mConent, 60) - dp2px(mConent, 22)
 					- dp2px(mConent, 22) - dp2px(mConent, 59) - dp2px(mConent, 10) - dp2px(mConent, 48);
 		} else {
-			// The height here is in dp. For example, 1920 px at density 2 gives 960, minus 312
-			// leaves 648, and 20 floors give a cell of 32.
-			bHeight = devHeight - 50 - 41 - 60 - 22 - 22 - 59 - 10 - 48;
+			// The same in dp, turned into pixels. For example, 1920 px at density 2 gives 960, minus
+			// 312 leaves 648 dp, 1296 px, and 20 floors give a cell of 64.
+			bHeight = dp2px(mConent, devHeight - 50 - 41 - 60 - 22 - 22 - 59 - 10 - 48);
 		}
 		// adapterfloor must be non-zero.
 		int cellH = bHeight / adapterfloor;

@@ -338,12 +338,12 @@ public class ProcedureProgressDefaultAdapter extends MyBaseAdapter {
         int roomWidth=0;
         // The heights subtracted below add up to 312 dp. At density 3 a 1920 px screen gives 1920
         // - 936 = 984 px, so 20 floors give 49. Otherwise a 640 dp screen gives 640 - 312 = 328
-        // dp, so 20 floors give 16.
+        // dp, turned into pixels (656 at density 2), so 20 floors give 32.
         if(density==3){
             bHeightDp=DeviceHeight-dp2px(mConent, 50)-dp2px(mConent, 41)-dp2px(mConent, 60)-dp2px(mConent, 22)-dp2px(mConent, 22)-dp2px(mConent, 59)-dp2px(mConent, 10)-dp2px(mConent, 48);
 
         }else{
-            bHeightDp=devHeight-50-41-60-22-22-59-10-48;
+            bHeightDp=dp2px(mConent, devHeight-50-41-60-22-22-59-10-48);
         }
         roomWidth=bHeightDp/adapterfloor;
         TLog.log("bHeight -- >"+bHeightDp+"adapterfloor -->"+adapterfloor+"roomWidth -->"+roomWidth);

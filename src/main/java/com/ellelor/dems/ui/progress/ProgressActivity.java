@@ -187,15 +187,15 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
     }
     
     /**
-     * The usable height is the screen height minus 50dp, 25dp and 35dp and the status bar height.
-     * At density 3.0 the pixel height is the base; otherwise devDpHeight is.
+     * The usable height in pixels: the screen height minus 50dp, 25dp and 35dp and the status bar
+     * height.
      */
     public int getMaxBuildingAreaHeight(float density,int deviceHeight,int devDpHeight) {
     	int maxBuildingHeight = 0;
     	if (density == 3.0) {
 			maxBuildingHeight = deviceHeight - dp2px(50) - dp2px(25) - devStatusHeight - dp2px(35);
 		}else {
-			maxBuildingHeight = devDpHeight - dp2px(50) - dp2px(25) - devStatusHeight - dp2px(35);
+			maxBuildingHeight = deviceHeight - dp2px(50) - dp2px(25) - devStatusHeight - dp2px(35);
 		}
     	return maxBuildingHeight;
     }
@@ -388,14 +388,14 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
                     barParams.width = (int) ((18 * density + 65 * density) * 1.35);
                     barParams.height = (int) (85 * density);
                     vBar.setLayoutParams(barParams);
-                    tvBuildName.setText(buildInfos.get(i*2).getBuildingName());
-                    flBuild.setOnClickListener(new buildOnClickListener(i*2+1) {
+                    tvBuildName.setText(buildInfos.get(i).getBuildingName());
+                    flBuild.setOnClickListener(new buildOnClickListener(i) {
                         @Override
                         public void onClick(View v) {
                             super.onClick(v);
                         }
                     });
-                    lvBuild.setOnItemClickListener(new buildOnItemClick(i*2+1) {
+                    lvBuild.setOnItemClickListener(new buildOnItemClick(i) {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             super.onItemClick(parent, view, position, id);

@@ -17,6 +17,7 @@ import com.ellelor.dems.entity.progress.projschedule.RoomInfo;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /*项目进度树* */
@@ -94,23 +95,26 @@ public class ScheduleTreeAdapter extends MyBaseAdapter {
 
                 List<RoomInfo> rms = item.getRooms();
                 if (rms != null && rms.size() > 0) {
-                    // RoomInfo entries map to cells by list index. A floor whose room list is
-                    // longer than roomsPerFloor throws ArrayIndexOutOfBoundsException.
+                    // A room is painted in the cell of its name among the widest floor's rooms,
+                    // the index the gaps above are hidden by (its list index if the name is not
+                    // there).
                     for (int i = 0; i < rms.size(); i++) {
                         RoomInfo room = rms.get(i);
+                        int c = Arrays.asList(roomNames).indexOf(rooms[i]);
+                        c = c < 0 ? i : c;
                         if (room != null) {
                             // Per-room colours apply only where the matching floor flag is "0". A
                             // room matching no branch keeps the colour from the floor-wide step or
                             // the reset.
                             if (StringUtils.equals(item.getZxSchedule(), "0") && StringUtils.equals(item.getTjSchedule(), "0") && StringUtils.equals(room.getTjSchedule(), "0") && StringUtils.equals(room.getZxSchedule(), "0")) {
-                                holder.rooms[i].setBackgroundResource(R.drawable.shape_progress_unacceptance);
-                                holder.rooms[i].setTag("unacceptance");
+                                holder.rooms[c].setBackgroundResource(R.drawable.shape_progress_unacceptance);
+                                holder.rooms[c].setTag("unacceptance");
                             } else if (StringUtils.equals(item.getZxSchedule(), "0") && StringUtils.equals(room.getZxSchedule(), "1")) {
-                                holder.rooms[i].setBackgroundResource(R.drawable.shape_progress_decoacceptance);
-                                holder.rooms[i].setTag("decoacceptance");
+                                holder.rooms[c].setBackgroundResource(R.drawable.shape_progress_decoacceptance);
+                                holder.rooms[c].setTag("decoacceptance");
                             } else if (StringUtils.equals(item.getTjSchedule(), "0") && StringUtils.equals(room.getTjSchedule(), "1")) {
-                                holder.rooms[i].setBackgroundResource(R.drawable.shape_progress_ctrctiondecoration);
-                                holder.rooms[i].setTag("ctrctiondecoration");
+                                holder.rooms[c].setBackgroundResource(R.drawable.shape_progress_ctrctiondecoration);
+                                holder.rooms[c].setTag("ctrctiondecoration");
                             }
                         }
                     }
