@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.ellelor.dems.AppContext;
 import com.ellelor.dems.AppManager;
@@ -67,6 +68,16 @@ public abstract class BaseActivity extends AppCompatActivity {
                     finish();
                 }
             });
+        }
+    }
+
+    /** The title bar's tv_title, where the layout has one, shows the title too. */
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        View tv = findViewById(R.id.tv_title);
+        if (tv instanceof TextView) {
+            ((TextView) tv).setText(title);
         }
     }
 

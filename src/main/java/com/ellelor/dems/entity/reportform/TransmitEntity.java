@@ -9,6 +9,11 @@ public class TransmitEntity implements Serializable {
     private String id;
     private String name;
 
+    public TransmitEntity(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }

@@ -1,0 +1,74 @@
+package com.ellelor.dems.ui.reportforms;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.ellelor.dems.R;
+import com.ellelor.dems.entity.BaseListData;
+import com.ellelor.dems.entity.reportform.InspectorEntity;
+import com.ellelor.dems.entity.reportform.ReportformId;
+import com.ellelor.dems.entity.reportform.SelectEntity;
+import com.ellelor.dems.http.RequestCode;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 报验员报表: the qualified rate of the batches each inspector (报验员, post 1) reported, for the
+ * period and dates; 筛选 offers the period's inspectors.
+ */
+public class InspectorAcceptanceActivity extends QualityCheckerAcceptanceActivity {
+
+    public static void actionStart(Context context) {
+        context.startActivity(new Intent(context, InspectorAcceptanceActivity.class));
+    }
+
+    @Override
+    protected String getPostId() {
+        return "1";
+    }
+
+    @Override
+    protected String getChartType() {
+        return "inspector";
+    }
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.report_inspector_rate;
+    }
+
+    @Override
+    protected void requestChoices() {
+        post(params("projectPeriodId", periodId()), "client/acceptanceNote/getTeamInspectorList",
+                RequestCode.GET_TEAM_INSPECTOR_LIST);
+    }
+
+    @Override
+    protected ArrayList<SelectEntity> parseChoices(String text) {
+        List<InspectorEntity> inspectors = new Gson().<BaseListData<InspectorEntity>>fromJson(text,
+                new TypeToken<BaseListData<InspectorEntity>>() {
+                }.getType()).getData();
+        ArrayList<SelectEntity> choices = new ArrayList<>();
+        for (InspectorEntity inspector : inspectors == null ? new ArrayList<InspectorEntity>() : inspectors) {
+            choices.add(select(inspector.getTeamInspectorId(), inspector.getTeamInspector()));
+        }
+        return choices;
+    }
+
+    @Override
+    protected List<ReportformId> chosenUsers() {
+        if (mChosen == null) {
+            return null;
+        }
+        List<ReportformId> ids = new ArrayList<>();
+        for (SelectEntity entity : mChosen) {
+            ReportformId id = new ReportformId();
+            id.setTeamInspectorId(entity.getId());
+            ids.add(id);
+        }
+        return ids;
+    }
+}
