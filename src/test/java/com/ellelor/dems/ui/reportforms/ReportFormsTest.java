@@ -1,0 +1,190 @@
+package com.ellelor.dems.ui.reportforms;
+
+import static com.ellelor.dems.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelor.dems.AppTestSupport;
+import com.ellelor.dems.R;
+import com.ellelor.dems.server.StandInServer;
+import com.ellelor.dems.server.Store;
+import com.ellelor.dems.ui.homepage.HomePageActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The statistics tab: the seven reports, the ranking and the acceptance detail counts. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportFormsTest {
+
+    private static final String TODAY = LocalDate.now() + " 10:00:00";
+
+    private StandInServer mServer;
+    private int mBatches;
+
+    @Before
+    public void setUp() {
+        mServer = AppTestSupport.startServer();
+        AppTestSupport.loginAs("U6", "3", "项目管理员", "13900000006");
+    }
+
+    @After
+    public void tearDown() {
+        mServer.stop();
+    }
+
+    /** An acceptance note (报验) by 张三 of a procedure in a region of a period. */
+    private JsonObject note(String period, String procedureId, String regionType, String regionId) {
+        Store store = mServer.getStore();
+        synchronized (store) {
+            JsonObject note = new JsonObject();
+            note.addProperty("id", store.nextId("N"));
+            note.addProperty("projectPeriodId", period);
+            note.addProperty("procedureId", procedureId);
+            note.addProperty("regionType", regionType);
+            note.addProperty("regionId", regionId);
+            note.addProperty("teamInspectorId", "U1");
+            note.addProperty("teamInspector", "张三");
+            return store.add("acceptanceNotes", note);
+        }
+    }
+
+    /** A batch of the note as an acceptance on the workbench leaves it: checked by a role's user. */
+    private void check(JsonObject note, int batchNo, String role, String checker, boolean passed, String time,
+                       String team, String company, int photos) {
+        Store store = mServer.getStore();
+        synchronized (store) {
+            JsonObject batch = new JsonObject();
+            batch.addProperty("id", "T" + (++mBatches));
+            batch.addProperty("acceptanceNoteId", note.get("id").getAsString());
+            batch.addProperty("batchNo", batchNo);
+            batch.addProperty("inspectorRole", role);
+            batch.addProperty("checkerId", checker);
+            batch.addProperty("checkTime", time);
+            batch.addProperty("totalCheckResult", passed ? "1" : "0");
+            batch.addProperty("constructionTeamId", team);
+            batch.addProperty("contractingProId", company);
+            JsonArray attach = new JsonArray();
+            for (int i = 0; i < photos; i++) {
+                JsonObject photo = new JsonObject();
+                photo.addProperty("attachPath", "p" + i + ".jpg");
+                attach.add(photo);
+            }
+            batch.add("acceptanceAttach", attach);
+            store.add("acceptanceBatches", batch);
+        }
+    }
+
+    private void checkPlaster(JsonObject note, int batchNo, String role, String checker, boolean passed) {
+        check(note, batchNo, role, checker, passed, TODAY, "TM4", "CO3", 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The home page as login leaves it, its 统计 tab chosen and the menu row clicked: the screen it opens. */
+    private static <T extends Activity> T openFromHome(int rowId, Class<T> type) {
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) home.findViewById(R.id.tl_home);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("统计".contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle();
+        home.findViewById(rowId).performClick();
+        return start(shadowOf(home).getNextStartedActivity(), type);
+    }
+
+    private static <T extends Activity> T start(Intent intent, Class<T> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the report's answer: its rows, or [] when the no-data view shows. */
+    private static List<String> rows(Activity report) {
+        LinearLayout content = (LinearLayout) report.findViewById(R.id.ll_report_content);
+        View noData = report.findViewById(R.id.rl_no_data);
+        waitFor(() -> content.getChildCount() > 0 || noData.getVisibility() == View.VISIBLE);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof TextView) {
+                rows.add(((TextView) content.getChildAt(i)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    /** Clears the shown rows, then does the action and waits for the new answer. */
+    private static List<String> rowsAfter(Activity report, Runnable action) {
+        ((LinearLayout) report.findViewById(R.id.ll_report_content)).removeAllViews();
+        report.findViewById(R.id.rl_no_data).setVisibility(View.GONE);
+        action.run();
+        return rows(report);
+    }
+
+    private static void clickItem(Dialog dialog, int position) {
+        ListView list = (ListView) dialog.findViewById(R.id.listView);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static void pickDate(Activity report, int viewId, LocalDate day) {
+        report.findViewById(viewId).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((DatePicker) dialog.findViewById(R.id.myDatePicker)).updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        dialog.findViewById(R.id.tv_date_finish).performClick();
+    }
+
+    @Test
+    public void projectRateShowsEachPeriodsRatesAndAnAcceptanceChangesThem() {
+        JsonObject a = note("P1", "PC4", "4", "R1101");
+        JsonObject b = note("P1", "PC2", "3", "F12");
+        checkPlaster(a, 1, "3", "U3", true);
+        checkPlaster(b, 1, "3", "U3", false);
+        checkPlaster(b, 2, "3", "U3", true);
+        ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
+        assertEquals("项目合格率", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(List.of("一期　合格率：66.7%　复验率：33.3%"), rows(report));
+
+        checkPlaster(a, 1, "2", "U2", false);
+        assertEquals(List.of("一期　合格率：50%　复验率：25%"),
+                rowsAfter(report, () -> pickDate(report, R.id.tv_report_end, LocalDate.now())));
+
+        report.findViewById(R.id.tv_report_ranking).performClick();
+        RankingActivity ranking = start(shadowOf(report).getNextStartedActivity(), RankingActivity.class);
+        TextView first = (TextView) ranking.findViewById(R.id.tv_periodname);
+        waitFor(() -> "一期".contentEquals(first.getText()));
+        assertEquals("合格率： 50%", ((TextView) ranking.findViewById(R.id.tv_qualifiedrate)).getText().toString());
+
+        ((ViewGroup) report.findViewById(R.id.ll_report_content)).getChildAt(1).performClick();
+        Intent detail = shadowOf(report).getNextStartedActivity();
+        assertEquals("P1", detail.getStringExtra("projectPeriodId"));
+        assertEquals(LocalDate.now().getYear() + "-01-01", detail.getStringExtra("beginTime"));
+    }
+}
