@@ -33,7 +33,7 @@ public class SingleHistogramView extends LinearLayout{
     private String type;
 
     public SingleHistogramView(Context context){
-        super(context, null);
+        this(context, null);
     }
 
     public SingleHistogramView(Context context, @Nullable AttributeSet attrs) {

@@ -187,4 +187,50 @@ public class ReportFormsTest {
         assertEquals("P1", detail.getStringExtra("projectPeriodId"));
         assertEquals(LocalDate.now().getYear() + "-01-01", detail.getStringExtra("beginTime"));
     }
+
+    @Test
+    public void teamContractorCheckerSupervisorAndInspectorReportsShowTheChosenPeriod() {
+        JsonObject a = note("P1", "PC4", "4", "R1101");
+        checkPlaster(a, 1, "3", "U3", true);
+        check(a, 1, "2", "U2", false, LocalDate.now() + " 11:00:00", "TM4", "CO3", 0);
+
+        TeamAcceptanceActivity team = openFromHome(R.id.tv_construction_team_rate, TeamAcceptanceActivity.class);
+        assertEquals(List.of("抹灰班组　合格率：50%　复验率：0%"), rows(team));
+        assertEquals(List.of(), rowsAfter(team, () -> {
+            team.findViewById(R.id.tv_report_period).performClick();
+            clickItem(ShadowDialog.getLatestDialog(), 1);
+        }));
+        assertEquals("二期", ((TextView) team.findViewById(R.id.tv_report_period)).getText().toString());
+
+        assertEquals(List.of("安信装饰工程有限公司　合格率：50%　复验率：0%"),
+                rows(openFromHome(R.id.tv_contractor_rate, ContractAcceptanceActivity.class)));
+        assertEquals(List.of("王五（华建总承包有限公司）　符合率：0%"),
+                rows(openFromHome(R.id.tv_qualifier_report, QualityCheckerAcceptanceActivity.class)));
+        assertEquals(List.of("李四（诚信工程监理有限公司）　合格率：0%"),
+                rows(openFromHome(R.id.tv_supervisor_report, SupervisorAcceptanceActivity.class)));
+        assertEquals(List.of("张三（华建总承包有限公司）　合格率：50%"),
+                rows(openFromHome(R.id.tv_reportor_report, InspectorAcceptanceActivity.class)));
+    }
+
+    @Test
+    public void dataEntryReportCountsRoomsPeopleAndPhotosPerRole() {
+        JsonObject a = note("P1", "PC4", "4", "R1101");
+        check(a, 1, "3", "U3", true, TODAY, "TM4", "CO3", 2);
+        check(a, 1, "3", "U6", true, TODAY, "TM4", "CO3", 0);
+        check(a, 1, "2", "U2", true, TODAY, "TM4", "CO3", 1);
+        DataEnterReportActivity report = openFromHome(R.id.tv_entering_report, DataEnterReportActivity.class);
+        assertEquals(List.of("一期　房间数：1　照片数：3", "二期　房间数：0　照片数：0"), rows(report));
+        LinearLayout content = (LinearLayout) report.findViewById(R.id.ll_report_content);
+        assertEquals("角色 项目部自检 监理 甲方 总承包 其他抽查", line(content.getChildAt(1)));
+        assertEquals("人数 2 1 0 0 0", line(content.getChildAt(2)));
+        assertEquals("验收次数 2 1 0 0 0", line(content.getChildAt(3)));
+    }
+
+    private static String line(View six) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 6; i++) {
+            sb.append(i == 0 ? "" : " ").append(((com.ellelor.dems.widget.SixTextViewHorizontal) six).getTextView(i).getText());
+        }
+        return sb.toString();
+    }
 }
