@@ -508,7 +508,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Returns null when transmits is null. Project mode marks the entries by the intent's role ids
-     * through initDialogData. Other modes start with nothing selected.
+     * through initDialogData until a filter is set. Other modes start with nothing selected.
      */
     public ArrayList<SelectEntity> getInitSelecList() {
         ArrayList<SelectEntity> selectInfoArrayList = new ArrayList<>();
@@ -528,7 +528,10 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                         selectInfoArrayList.add(selectInfo);
                     }
                 }
-                selectInfoArrayList = initDialogData(inspectorRoleListId, selectInfoArrayList);
+                // Once a filter is set, SelectProjectDialog ticks its roles from all-ticked entries.
+                if (mSelectTypes == null) {
+                    selectInfoArrayList = initDialogData(inspectorRoleListId, selectInfoArrayList);
+                }
             } else {
                 for (int j = 0; j < transmits.size(); j++) {
                     TransmitEntity transmit = transmits.get(j);

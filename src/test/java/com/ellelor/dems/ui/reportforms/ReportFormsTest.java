@@ -233,4 +233,155 @@ public class ReportFormsTest {
         }
         return sb.toString();
     }
+
+    private static TextView header(RankingActivity ranking, String name) {
+        TextView first = (TextView) ranking.findViewById(R.id.tv_periodname);
+        waitFor(() -> name.contentEquals(first.getText()));
+        return (TextView) ranking.findViewById(R.id.tv_qualifiedrate);
+    }
+
+    /** In the ranking's SelectProjectDialog: the please-select tab, cleared, then the given rows ticked. */
+    private static void pickRoles(RankingActivity ranking, int... rows) {
+        ranking.findViewById(R.id.rl_my_download).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_please_select).performClick();
+        dialog.findViewById(R.id.tv_clear).performClick();
+        for (int row : rows) {
+            clickItem(dialog, row);
+        }
+        dialog.findViewById(R.id.tv_finish).performClick();
+    }
+
+    @Test
+    public void rankingByMonthQuarterYearWithItsFilterAndTheEmptyView() {
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
+        check(note("P2", "PC4", "4", "R3101"), 1, "2", "U2", false, TODAY, "TM5", "CO4", 0);
+        ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
+        rows(report);
+        report.findViewById(R.id.tv_report_ranking).performClick();
+        RankingActivity ranking = start(shadowOf(report).getNextStartedActivity(), RankingActivity.class);
+        assertEquals("合格率： 100%", header(ranking, "一期").getText().toString());
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) ranking.findViewById(R.id.recyclerview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        for (int tab : new int[]{R.id.tv_season, R.id.tv_year, R.id.tv_month}) {
+            ranking.findViewById(tab).performClick();
+            assertEquals("合格率： 100%", header(ranking, "一期").getText().toString());
+        }
+
+        pickRoles(ranking, 2);
+        assertEquals("合格率： 0%", header(ranking, "二期").getText().toString());
+        assertEquals("类别筛选结果：监理", ((TextView) ranking.findViewById(R.id.tv_result_post)).getText().toString());
+        pickRoles(ranking, 4);
+        waitFor(() -> ranking.findViewById(R.id.relative).getVisibility() == View.VISIBLE);
+
+        TeamAcceptanceActivity team = openFromHome(R.id.tv_construction_team_rate, TeamAcceptanceActivity.class);
+        rows(team);
+        team.findViewById(R.id.tv_report_ranking).performClick();
+        RankingActivity teams = start(shadowOf(team).getNextStartedActivity(), RankingActivity.class);
+        assertEquals("合格率： 100%", header(teams, "抹灰班组").getText().toString());
+        teams.findViewById(R.id.rl_my_download).performClick();
+        clickItem(ShadowDialog.getLatestDialog(), 1);
+        assertEquals("合格率： 0%", header(teams, "防水班组").getText().toString());
+    }
+
+    @Test
+    public void detailCountsShowTheRoleTablesWithCompaniesMergedOrNoData() {
+        JsonObject a = note("P1", "PC4", "4", "R1101");
+        checkPlaster(a, 1, "3", "U3", true);
+        checkPlaster(note("P1", "PC2", "3", "F12"), 1, "3", "U6", true);
+        checkPlaster(a, 1, "2", "U2", true);
+        ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
+        rows(report);
+        ((ViewGroup) report.findViewById(R.id.ll_report_content)).getChildAt(1).performClick();
+        ProjectAcceptanceDetailCountActivity detail = start(shadowOf(report).getNextStartedActivity(),
+                ProjectAcceptanceDetailCountActivity.class);
+        LinearLayout tables = (LinearLayout) detail.findViewById(R.id.include_111);
+        waitFor(() -> tables.getChildCount() == 2);
+        assertEquals("一期", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        com.ellelor.dems.widget.ProjectAcceptanceDetailFormView zj = (com.ellelor.dems.widget.ProjectAcceptanceDetailFormView) tables.getChildAt(0);
+        assertEquals("项目部自检统计", zj.getTitleText().getText().toString());
+        assertEquals("孙八 1 0 1 0 0", line(zj.getSixTextViewHorizontal(0)));
+        assertEquals("王五 1 0 0 1 0", line(zj.getSixTextViewHorizontal(1)));
+        LinearLayout companies = (LinearLayout) zj.findViewById(R.id.project_include);
+        assertEquals(1, companies.getChildCount());
+        assertEquals(2 * (int) (50 * detail.getResources().getDisplayMetrics().density),
+                companies.getChildAt(0).getLayoutParams().height);
+        assertEquals("监理验收统计", ((com.ellelor.dems.widget.ProjectAcceptanceDetailFormView) tables.getChildAt(1)).getTitleText().getText().toString());
+
+        ProjectAcceptanceDetailCountActivity.actionStart(report, "P2", "2024-01-01", LocalDate.now().toString(), "二期");
+        ProjectAcceptanceDetailCountActivity none = start(shadowOf(report).getNextStartedActivity(),
+                ProjectAcceptanceDetailCountActivity.class);
+        waitFor(() -> none.findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", ((TextView) none.findViewById(R.id.tv_no_data)).getText().toString());
+    }
+
+    @Test
+    public void datesRefuseABeginAfterTheEndAndNarrowTheReport() {
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
+        check(note("P1", "PC6", "2", "B1"), 1, "3", "U3", false, "2024-05-06 09:30:00", "TM5", "CO4", 0);
+        TeamAcceptanceActivity team = openFromHome(R.id.tv_construction_team_rate, TeamAcceptanceActivity.class);
+        assertEquals(List.of("抹灰班组　合格率：100%　复验率：0%"), rows(team));
+
+        pickDate(team, R.id.tv_report_begin, LocalDate.now().plusDays(1));
+        assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        assertEquals(List.of("防水班组　合格率：0%　复验率：0%"), rowsAfter(team, () -> {
+            pickDate(team, R.id.tv_report_begin, LocalDate.of(2024, 1, 1));
+            pickDate(team, R.id.tv_report_end, LocalDate.of(2024, 12, 31));
+        }));
+    }
+
+    @Test
+    public void filterPicksNarrowTheReportAndNothingPickedShowsNoData() {
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
+        check(note("P1", "PC6", "2", "B1"), 1, "3", "U3", false, TODAY, "TM5", "CO4", 0);
+        ContractAcceptanceActivity report = openFromHome(R.id.tv_contractor_rate, ContractAcceptanceActivity.class);
+        assertEquals(2, rows(report).size());
+
+        report.findViewById(R.id.rl_my_download).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.tv_clear).performClick();
+        filter.findViewById(R.id.tv_finish).performClick();
+        assertEquals(List.of(), rows(report));
+
+        assertEquals(List.of("固邦防水工程有限公司　合格率：0%　复验率：0%"), rowsAfter(report, () -> {
+            report.findViewById(R.id.rl_my_download).performClick();
+            Dialog again = ShadowDialog.getLatestDialog();
+            clickItem(again, 1);
+            again.findViewById(R.id.tv_finish).performClick();
+        }));
+    }
+
+    @Test
+    public void aFailedRequestShowsTheNetworkHintAndNoData() {
+        mServer.stop();
+        TeamAcceptanceActivity team = openFromHome(R.id.tv_construction_team_rate, TeamAcceptanceActivity.class);
+        assertEquals(List.of(), rows(team));
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Once a role filter is set, the ranking's dialog ticks just the filter's roles. */
+    @Test
+    public void rankingFilterDialogTicksOnlyThePickedRoles() {
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
+        ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
+        rows(report);
+        report.findViewById(R.id.rl_my_download).performClick();
+        Dialog roles = ShadowDialog.getLatestDialog();
+        roles.findViewById(R.id.tv_clear).performClick();
+        clickItem(roles, 2);
+        roles.findViewById(R.id.tv_finish).performClick();
+        rows(report);
+        report.findViewById(R.id.tv_report_ranking).performClick();
+        RankingActivity ranking = start(shadowOf(report).getNextStartedActivity(), RankingActivity.class);
+        assertEquals("类别筛选结果：质检员", ((TextView) ranking.findViewById(R.id.tv_result_post)).getText().toString());
+
+        pickRoles(ranking, 2);
+        waitFor(() -> ranking.findViewById(R.id.relative).getVisibility() == View.VISIBLE);
+        ranking.findViewById(R.id.rl_my_download).performClick();
+        ListView ticked = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        assertEquals(1, ticked.getAdapter().getCount());
+        assertEquals("监理", ((com.ellelor.dems.entity.reportform.SelectEntity) ticked.getAdapter().getItem(0)).getName());
+    }
 }
