@@ -39,7 +39,6 @@ public class ReportRoutes {
     }
 
     static void register(StandInServer s, Store store) {
-        s.route("client/projectPeriod/getProjectPeriodList", (b, r) -> store.all("periods"));
         s.route("client/post/getPostInfoList", (b, r) -> store.all("posts"));
         s.route("client/team/getTeamListByProject", (b, r) -> store.all("teams"));
         s.route("client/company/getCompanyList", (b, r) -> store.filter("companies", "corporateType", "3"));

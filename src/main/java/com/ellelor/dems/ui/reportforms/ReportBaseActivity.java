@@ -23,6 +23,7 @@ import com.ellelor.dems.entity.reportform.inspector.InspectorRate;
 import com.ellelor.dems.entity.workbench.ProjectPeroidInfo;
 import com.ellelor.dems.http.RequestCode;
 import com.ellelor.dems.http.StatisticsRequest;
+import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.widget.chatview.HistogramView;
 import com.ellelor.dems.widget.chatview.SingleHistogramView;
 import com.google.gson.Gson;
@@ -146,7 +147,8 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
     @Override
     protected void initWebData() {
         if (hasPeriod()) {
-            post(params(), "client/projectPeriod/getProjectPeriodList", RequestCode.GET_PROJECT_PERIOD_LIST);
+            post(params("userId", SharedPreferencesManager.getString("user_id")), "client/projectPeriod/getPeriodListByUser",
+                    RequestCode.GET_PROJECT_PERIOD_LIST);
         } else {
             requestChoices();
             loadReport();
