@@ -176,6 +176,7 @@ public class ReportFormsTest {
         assertEquals(List.of("一期　合格率：50%　复验率：25%"),
                 rowsAfter(report, () -> pickDate(report, R.id.tv_report_end, LocalDate.now())));
 
+        waitFor(() -> report.mChoices != null);
         report.findViewById(R.id.tv_report_ranking).performClick();
         RankingActivity ranking = start(shadowOf(report).getNextStartedActivity(), RankingActivity.class);
         TextView first = (TextView) ranking.findViewById(R.id.tv_periodname);
@@ -258,12 +259,14 @@ public class ReportFormsTest {
         check(note("P2", "PC4", "4", "R3101"), 1, "2", "U2", false, TODAY, "TM5", "CO4", 0);
         ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
         rows(report);
+        waitFor(() -> report.mChoices != null);
         report.findViewById(R.id.tv_report_ranking).performClick();
         RankingActivity ranking = start(shadowOf(report).getNextStartedActivity(), RankingActivity.class);
         assertEquals("合格率： 100%", header(ranking, "一期").getText().toString());
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) ranking.findViewById(R.id.recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
         for (int tab : new int[]{R.id.tv_season, R.id.tv_year, R.id.tv_month}) {
+            ((TextView) ranking.findViewById(R.id.tv_periodname)).setText("");
             ranking.findViewById(tab).performClick();
             assertEquals("合格率： 100%", header(ranking, "一期").getText().toString());
         }
@@ -338,6 +341,7 @@ public class ReportFormsTest {
         check(note("P1", "PC6", "2", "B1"), 1, "3", "U3", false, TODAY, "TM5", "CO4", 0);
         ContractAcceptanceActivity report = openFromHome(R.id.tv_contractor_rate, ContractAcceptanceActivity.class);
         assertEquals(2, rows(report).size());
+        waitFor(() -> report.mChoices != null);
 
         report.findViewById(R.id.rl_my_download).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -367,6 +371,7 @@ public class ReportFormsTest {
         checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
         ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
         rows(report);
+        waitFor(() -> report.mChoices != null);
         report.findViewById(R.id.rl_my_download).performClick();
         Dialog roles = ShadowDialog.getLatestDialog();
         roles.findViewById(R.id.tv_clear).performClick();
