@@ -79,13 +79,16 @@ public class ProgressRoutes {
         return building;
     }
 
-    /** The period's buildings, each with its floors and rooms and their 土建/装修 state. */
+    /** The period's buildings, each with its floors and rooms and their 土建/装修 state (no floors: none). */
     private static JsonArray scheduleTree(Store store, Request req) {
         JsonArray out = new JsonArray();
         for (JsonObject b : store.filter("buildings", "projectPeriodId", Store.str(period(store, req), "id"))) {
             JsonObject info = new JsonObject();
             info.addProperty("buildingName", Store.str(b, "buildingName"));
-            info.add("floors", floors(store, b));
+            JsonArray floors = floors(store, b);
+            if (floors.size() > 0) {
+                info.add("floors", floors);
+            }
             out.add(info);
         }
         return out;

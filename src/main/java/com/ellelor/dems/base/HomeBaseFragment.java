@@ -24,6 +24,7 @@ import com.ellelor.dems.constants.SysCode;
 import com.ellelor.dems.entity.BaseListData;
 import com.ellelor.dems.entity.workbench.ProjectPeroidInfo;
 import com.ellelor.dems.storage.SharedPreferencesManager;
+import com.ellelor.dems.ui.progress.ProgressActivity;
 import com.ellelor.dems.webapi.MainApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -92,8 +93,10 @@ public class HomeBaseFragment extends BaseFragment {
         return ResultStatus.NETWORKSTATE4;
     }
 
-    /** Tells the tab's pages that the period changed. */
+    /** Tells the tab's pages that the period changed; the progress page opens its schedule tree. */
     protected void postMsg() {
+        ProgressActivity.actionStart(getActivity(), SharedPreferencesManager.getString(mUserId + getProjIdKey()),
+                SharedPreferencesManager.getString(mUserId + getProjNameKey()));
     }
 
     protected boolean isOffline() {

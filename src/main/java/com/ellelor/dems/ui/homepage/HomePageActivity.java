@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
+import com.ellelor.dems.ui.progress.MainFragment;
 import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
 
 /**
@@ -16,8 +17,8 @@ import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
 public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
-    private static final Class<?>[] PAGES = {ReportFormsFragment.class};
-    private static final int[] TITLES = {R.string.statistics};
+    private static final Class<?>[] PAGES = {MainFragment.class, ReportFormsFragment.class};
+    private static final int[] TITLES = {R.string.home_tab_progress, R.string.statistics};
 
     private TabLayout mTabs;
 
