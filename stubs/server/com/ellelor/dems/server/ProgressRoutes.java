@@ -196,6 +196,7 @@ public class ProgressRoutes {
             if (procedureId.equals(Store.str(note, "procedureId"))) {
                 region.addProperty("constructionInspectorChecked", check(lastBatch(store, note, "3")));
                 region.addProperty("supervisorChecked", check(lastBatch(store, note, "2")));
+                return;
             }
         }
     }

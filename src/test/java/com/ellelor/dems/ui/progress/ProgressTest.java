@@ -56,19 +56,25 @@ public class ProgressTest {
         mServer.stop();
     }
 
-    /** A note (报验) of a procedure in a region with one batch, as the workbench leaves them. */
+    /** A batch of the note (报验) of a procedure in a region, the note made if new, as the workbench leaves them. */
     private void batch(String procedureId, String regionType, String regionId, String role, String statementId) {
         synchronized (mStore) {
-            JsonObject note = new JsonObject();
-            note.addProperty("id", mStore.nextId("N"));
-            note.addProperty("procedureId", procedureId);
-            note.addProperty("regionType", regionType);
-            note.addProperty("regionId", regionId);
-            mStore.add("acceptanceNotes", note);
+            JsonObject note = null;
+            for (JsonObject n : mStore.filter("acceptanceNotes", "regionId", regionId)) {
+                note = procedureId.equals(n.get("procedureId").getAsString()) ? n : note;
+            }
+            if (note == null) {
+                note = new JsonObject();
+                note.addProperty("id", mStore.nextId("N"));
+                note.addProperty("procedureId", procedureId);
+                note.addProperty("regionType", regionType);
+                note.addProperty("regionId", regionId);
+                mStore.add("acceptanceNotes", note);
+            }
             JsonObject batch = new JsonObject();
             batch.addProperty("id", mStore.nextId("BATCH"));
             batch.addProperty("acceptanceNoteId", note.get("id").getAsString());
-            batch.addProperty("batchNo", 1);
+            batch.addProperty("batchNo", mStore.filter("acceptanceBatches", "acceptanceNoteId", note.get("id").getAsString()).size() + 1);
             batch.addProperty("inspectorRole", role);
             batch.addProperty("statementId", statementId);
             mStore.add("acceptanceBatches", batch);
@@ -284,5 +290,32 @@ public class ProgressTest {
         int row = ((ViewGroup) chart.findViewById(R.id.ll_floors)).getChildAt(0).getLayoutParams().height;
         assertEquals((screen - 2 * 312) / 2, row, 1);
         assertEquals(row, room(chart, 0, 0, 0).getLayoutParams().height);
+    }
+
+    @Test
+    public void floorChecksColourTheWholeFloorAndAFailureShowsItsMark() {
+        batch("PC2", "3", "F11", "3", "7");
+        batch("PC2", "3", "F11", "2", "10");
+        batch("PC2", "3", "F12", "2", "9");
+        batch("PC4", "4", "R1101", "3", "6");
+        batch("PC4", "4", "R1101", "2", "10");
+        Intent intent = new Intent(AppContext.getInstance(), ProcedureProgressActivity.class);
+        intent.putExtra("periodId", "P1");
+        intent.putExtra("buildingId", "B1");
+        ProcedureProgressActivity building = Robolectric.buildActivity(ProcedureProgressActivity.class, intent).setup().get();
+        SelectorDialog picker = openPicker(building);
+        pick(picker, "主体结构", "混凝土结构", "模板", "模板安装");
+        ((ViewGroup) picker.getView().findViewById(R.id.ll_selector_tabs)).getChildAt(0).performClick();
+        pick(picker, "建筑装饰装修", "抹灰工程", "一般抹灰", "一般抹灰");
+        picker.getView().findViewById(R.id.tv_selector_ok).performClick();
+        waitFor(() -> charts(building).getChildCount() == 2);
+        assertEquals("模板安装", text(building, charts(building).getChildAt(0), R.id.tv_procedurename));
+        int green = color(R.color.progress_qualifiersupervisor_accepted);
+        assertEquals(List.of(green, green), List.of(color(room(building, 0, 1, 0)), color(room(building, 0, 1, 1))));
+        assertEquals(color(R.color.white), color(room(building, 0, 0, 1)));
+        assertEquals(View.VISIBLE, room(building, 0, 0, 1).findViewById(R.id.room_iv_status1).getVisibility());
+        assertEquals(View.INVISIBLE, room(building, 0, 1, 1).findViewById(R.id.room_iv_status1).getVisibility());
+        assertEquals(color(R.color.progress_supervisor_accepted), color(room(building, 1, 1, 0)));
+        assertEquals(View.VISIBLE, room(building, 1, 1, 0).findViewById(R.id.room_iv_status1).getVisibility());
     }
 }
