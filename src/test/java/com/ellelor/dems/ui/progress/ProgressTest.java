@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -317,5 +323,78 @@ public class ProgressTest {
         assertEquals(View.INVISIBLE, room(building, 0, 1, 1).findViewById(R.id.room_iv_status1).getVisibility());
         assertEquals(color(R.color.progress_supervisor_accepted), color(room(building, 1, 1, 0)));
         assertEquals(View.VISIBLE, room(building, 1, 1, 0).findViewById(R.id.room_iv_status1).getVisibility());
+    }
+
+    // ---- site photos ---------------------------------------------------------------------------
+
+    private static GridView grid(Activity records) {
+        return (GridView) records.findViewById(R.id.gv_photos);
+    }
+
+    private static View tile(Activity records, int position, int id) {
+        return grid(records).getAdapter().getView(position, null, grid(records)).findViewById(id);
+    }
+
+    private int photos() {
+        synchronized (mStore) {
+            return mStore.filter("projectPeriodPhotos", "projectPeriodId", "P1").size();
+        }
+    }
+
+    /** Taps the add tile and answers the photo picker with a photo file taken on the device. */
+    private static void addPhoto(ProjRecordsActivity records) throws Exception {
+        tile(records, 0, R.id.item_grida_image).performClick();
+        Intent picker = shadowOf(records).getNextStartedActivity();
+        File file = new File(records.getCacheDir(), "site.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(records).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("url", file.getPath()));
+    }
+
+    private static void confirmDelete(Activity records, int position) {
+        tile(records, position, R.id.iv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_my_dialog_positive).performClick();
+    }
+
+    @Test
+    public void sitePhotosAreShownAddedPreviewedAndDeleted() throws Exception {
+        ProgressActivity tree = openTree();
+        tree.findViewById(R.id.tv_titlebar_right).performClick();
+        ProjRecordsActivity records = start(next(tree), ProjRecordsActivity.class);
+        waitFor(() -> grid(records).getCount() == 2);
+        assertEquals("一期项目实景", text(records, null, R.id.tv_title));
+        assertEquals("2024-05-06", ((TextView) tile(records, 1, R.id.tv_time)).getText().toString());
+
+        addPhoto(records);
+        waitFor(() -> photos() == 2 && grid(records).getCount() == 3 && BimpProgress.tempSelectBitmap.get(2).getImageId() != null);
+        tile(records, 2, R.id.item_grida_image).performClick();
+        PreviewPhotoActivity preview = start(next(records), PreviewPhotoActivity.class);
+        assertEquals("2/2", text(preview, null, R.id.tv_title));
+
+        confirmDelete(records, 1);
+        waitFor(() -> photos() == 1 && grid(records).getCount() == 2);
+    }
+
+    @Test
+    public void aFailedUploadKeepsThePhotoHereAndAGoneOneStaysWithTheServersMessage() throws Exception {
+        Intent intent = new Intent(AppContext.getInstance(), ProjRecordsActivity.class);
+        intent.putExtra("id", "P1");
+        ProjRecordsActivity records = Robolectric.buildActivity(ProjRecordsActivity.class, intent).setup().get();
+        waitFor(() -> grid(records).getCount() == 2);
+        synchronized (mStore) {
+            mStore.list("projectPeriodPhotos").remove(mStore.find("projectPeriodPhotos", "PH1"));
+        }
+        confirmDelete(records, 1);
+        waitFor(() -> "照片不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, grid(records).getCount());
+
+        mServer.stop();
+        addPhoto(records);
+        waitFor(() -> "上传照片失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, grid(records).getCount());
+        assertEquals(LocalDate.now().toString(), ((TextView) tile(records, 2, R.id.tv_time)).getText().toString());
+        confirmDelete(records, 2);
+        assertEquals(2, grid(records).getCount());
     }
 }
