@@ -166,7 +166,7 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 
 		mUserId = SharedPreferencesManager.getString("user_id");
 		mProjectPeriodId = SharedPreferencesManager.getString(mUserId
-				+ "projectPeriodId4");// 先获取一次用来判断否是切换了projectPeriodId
+				+ "projectPeriodId1");// 先获取一次用来判断否是切换了projectPeriodId
 		clearInitDatas();
 		return view;
 	}
@@ -183,7 +183,7 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 		// it.
 		if("switch_period1".equals(action)){
 			String projectPeriodId = SharedPreferencesManager
-					.getString(mUserId + "projectPeriodId4");
+					.getString(mUserId + "projectPeriodId1");
 			if (!StringUtils.isEmpty(mProjectPeriodId)) {
 				if(!projectPeriodId.equals(mProjectPeriodId)){//当前projectPeriodId和原先不一致
 					AppContext.getACache().remove(mUserId + "location_names");
@@ -722,7 +722,7 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 	private void submitGoingCheck() {
 		initLocationNames();
 		String projectPeriodName = SharedPreferencesManager
-				.getString(mUserId + "projectPeriodName4");
+				.getString(mUserId + "projectPeriodName1");
 		if (projectPeriodName == null) {
 			projectPeriodName = "";
 		}

@@ -221,23 +221,24 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
                     try {
                         // The main record is deleted by id. The child tables are deleted by the
                         // batch key they were stored under.
-                        boolean bRet = acceptanceDatabase.deleteById("table_acceptanceparam", mBatchId);
+                        String tableId = getTableId();
+                        boolean bRet = acceptanceDatabase.deleteById("table_acceptanceparam", tableId);
                         if (!bRet) {
                             AppContext.showToast("消息删除验收数据失败");
                         }
-                        bRet = acceptanceDatabase.delete("table_dominantitemparam", mBatchId);
+                        bRet = acceptanceDatabase.delete("table_dominantitemparam", tableId);
                         if (!bRet) {
                             AppContext.showToast("消息删除主控数据失败");
                         }
-                        bRet = acceptanceDatabase.delete("table_generalitemparam", mBatchId);
+                        bRet = acceptanceDatabase.delete("table_generalitemparam", tableId);
                         if (!bRet) {
                             AppContext.showToast("消息删除一般数据失败");
                         }
-                        bRet = acceptanceDatabase.delete("table_acceptanceattachparam", mBatchId);
+                        bRet = acceptanceDatabase.delete("table_acceptanceattachparam", tableId);
                         if (!bRet) {
                             AppContext.showToast("消息删除附件数据失败");
                         }
-                        bRet = acceptanceDatabase.delete("table_acceptancepointparam", mBatchId);
+                        bRet = acceptanceDatabase.delete("table_acceptancepointparam", tableId);
                         if (!bRet) {
                             AppContext.showToast("消息删除验收点数据失败");
                         }
@@ -783,9 +784,10 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
             }
         }
 
-        if (StringUtils.equals(mNetworkState, SysCode.NETWORKSTATE_OFF)) {
-            // Offline loading runs only for the operation flow. Without an operation, nothing is
-            // loaded.
+        if (StringUtils.equals(mNetworkState, SysCode.NETWORKSTATE_OFF) && mOperationInfo != null) {
+            // Offline loading from the downloaded files runs only for the operation flow. A batch
+            // of the workbench lists is loaded from the server as online; offline only changes
+            // how it is saved.
             if (mOperationInfo != null) {
             String regionName = "";
             String periodName = "";
@@ -1860,9 +1862,10 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
     protected void checkGeneralRes() {
         try {
             List<GeneralItemInfo> generalItemList = mBatchInfo.getGeneralItem();
-            final String[] eligibles = new String[generalItemList.size()];
+            int generalCount = generalItemList == null ? 0 : generalItemList.size();
+            final String[] eligibles = new String[generalCount];
             final List<String> scores = new ArrayList<>();
-            final float[] eligibleRates = new float[generalItemList.size()];
+            final float[] eligibleRates = new float[generalCount];
 
             if (generalItemList == null || generalItemList.size() <= 0) {
             } else {
@@ -2067,11 +2070,13 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
         client.disconnect();
     }
 
-    private void commitAcceptance(boolean isOnlySave) {
-        try {
-            // Local record key. The first non-empty choice wins: mBatchId, then the operation id,
-            // then "abc" followed by whichever of regionType, procedureId and regionId are set.
-            // For example, "3", "p1", "r9" give "abc3p1r9".
+    /**
+     * Local record key of every row of a commit (attachments included, and the cleanup after
+     * success). The first non-empty choice wins: mBatchId, then the operation id, then "abc"
+     * followed by whichever of regionType, procedureId and regionId are set. For example, "3",
+     * "p1", "r9" give "abc3p1r9".
+     */
+    private String getTableId() {
             String tableId = "abc";
             if (!StringUtils.isEmpty(mBatchId)) {
                 tableId = mBatchId;
@@ -2092,6 +2097,12 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
                     }
                 }
             }
+            return tableId;
+    }
+
+    private void commitAcceptance(boolean isOnlySave) {
+        try {
+            String tableId = getTableId();
             // Reset before recomputing, because the success handler reads mTotalCheckResult to
             // choose between the supervisor flow and the failed-acceptance tab.
             mTotalCheckResult = "";
@@ -2127,10 +2138,11 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
 
             ArrayList<GeneralItemParam> acceptanceGeneralItem = new ArrayList<>();
             List<GeneralItemInfo> generalItemList = mBatchInfo.getGeneralItem();
-            String[] eligibles = new String[generalItemList.size()];
-            float[] scores = new float[generalItemList.size()];
+            int generalCount = generalItemList == null ? 0 : generalItemList.size();
+            String[] eligibles = new String[generalCount];
+            float[] scores = new float[generalCount];
             List<String> scoresList = new ArrayList<>();
-            float[] eligibleRates = new float[generalItemList.size()];
+            float[] eligibleRates = new float[generalCount];
 
             if (generalItemList != null) {
                 for (int i = 0; i < generalItemList.size(); i++) {
@@ -2423,8 +2435,8 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
                                 // the server accepts the record.
                                 CommonUtil.getInstance().deleteDir(ConfigPath.downloadImagePath);
                                 AppContext.showToast(R.string.success_commit_acceptance);
-                                // Deletes the five local tables for mBatchId 500 ms later, through
-                                // handler message 1.
+                                // Deletes the five local tables for the table id 500 ms later,
+                                // through handler message 1.
                                 handler.sendEmptyMessageDelayed(1, 500);
                                 // mOperationInfo is null when the screen was opened from an
                                 // existing batch. Only then does the result pick the next screen;
@@ -2558,7 +2570,7 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-                sendCurrentItemBroadcast(2);
+                sendCurrentItemBroadcast(1);
                 returnHomepage(1);
             }
         });
@@ -2691,7 +2703,7 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
                         TLog.log("getUploadPortrait : " + basedata.getData());
                         // The list is rebuilt for each successful upload, so a retry never carries
                         // attachments from an earlier attempt. Each path is also stored locally
-                        // under mBatchId.
+                        // under the commit's table id.
                         acceptanceAttachList = new ArrayList<>();
 
                         ArrayList<String> attchList = basedata.getData();
@@ -2699,7 +2711,7 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
                             for (int k = 0; k < attchList.size(); k++) {
                                 AcceptanceAttachParam acceptanceAttachParam = new AcceptanceAttachParam();
                                 acceptanceAttachParam.setAttachPath(attchList.get(k));
-                                acceptanceDatabase.insertAcceptanceAttachParam(acceptanceAttachParam, mBatchId, mCurrentCommitTime);
+                                acceptanceDatabase.insertAcceptanceAttachParam(acceptanceAttachParam, getTableId(), mCurrentCommitTime);
                                 acceptanceAttachList.add(acceptanceAttachParam);
                             }
                         }

@@ -332,7 +332,7 @@ public class UnacceptanceFragment extends WorkbenchBaseListFragment {
                 // still opens with acceptance_type set.
                 String i  = "";
                 if (adapter.getData() != null) {
-                     i = adapter.getData().get(position).id;
+                     i = ((WorkBench) adapter.getData().get(position)).id;
                 }
                 Intent intent = null;
                 intent = new Intent(UnacceptanceFragment.this.getActivity(), UnacceptanceAcceptActivity.class);
