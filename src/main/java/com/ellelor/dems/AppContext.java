@@ -8,9 +8,14 @@ import com.ellelor.dems.common.utils.ACache;
 import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.webapi.ApiClientHelper;
 import com.ellelor.dems.webapi.ApiHttpClient;
+import com.ellelor.dems.widget.galleryFinal.GlideImageLoader;
 import com.loopj.android.http.AsyncHttpClient;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import cn.finalteam.galleryfinal.CoreConfig;
+import cn.finalteam.galleryfinal.GalleryFinal;
+import cn.finalteam.galleryfinal.ThemeConfig;
 
 /**
  * The application: global resources, toasts, the object cache and the web API client.
@@ -28,6 +33,9 @@ public class AppContext extends Application {
         mInstance = this;
         mResource = getResources();
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        // The photo picker for every screen that takes photos (GalleryFinalActivity configures
+        // it again for itself).
+        GalleryFinal.init(new CoreConfig.Builder(this, new GlideImageLoader(), ThemeConfig.DEFAULT).build());
         reinitWebApi();
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
+import com.ellelor.dems.ui.workbench.WorkbenchFragment;
 
 /**
  * The home page: a bottom tab for each page of the app.
@@ -15,8 +16,8 @@ import com.ellelor.dems.base.BaseActivity;
 public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
-    private static final Class<?>[] PAGES = {};
-    private static final int[] TITLES = {};
+    private static final Class<?>[] PAGES = {WorkbenchFragment.class};
+    private static final int[] TITLES = {R.string.workbench};
 
     private TabLayout mTabs;
 
@@ -61,6 +62,8 @@ public class HomePageActivity extends BaseActivity {
         setIntent(intent);
         if (intent.hasExtra("workbenchCurrentIndex") && mTabs.getTabCount() > 0) {
             mTabs.getTabAt(0).select();
+            sendBroadcast(new Intent("jump_currentIndex")
+                    .putExtra("currentIndex", intent.getIntExtra("workbenchCurrentIndex", 0)));
         }
     }
 
