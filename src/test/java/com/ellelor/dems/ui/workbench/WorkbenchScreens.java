@@ -1,0 +1,214 @@
+package com.ellelor.dems.ui.workbench;
+
+import static com.ellelor.dems.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ellelor.dems.AppContext;
+import com.ellelor.dems.AppTestSupport;
+import com.ellelor.dems.R;
+import com.ellelor.dems.common.utils.InCaseDoubleClickUtil;
+import com.ellelor.dems.ui.homepage.HomePageActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Walking the workbench screens in tests: the home page as login leaves it, pages, pickers. */
+final class WorkbenchScreens {
+
+    static final String[] U1 = {"U1", "1", "施工员", "13900000001"};
+    static final String[] U3 = {"U3", "3", "质检员", "13900000003"};
+
+    private WorkbenchScreens() {
+    }
+
+    /** The home page for a seed user, with the workbench's period chosen (the first one, 一期). */
+    static WorkbenchFragment openWorkbench(String[] user) {
+        AppTestSupport.loginAs(user[0], user[1], user[2], user[3]);
+        // The acceptance screen asks for these on every resume; the user has granted them.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO);
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        WorkbenchFragment workbench = (WorkbenchFragment) home.getSupportFragmentManager().findFragmentByTag("page0");
+        waitFor(() -> "一期".equals(text(workbench.getView(), R.id.tv_home_period)));
+        return workbench;
+    }
+
+    static <T extends Fragment> T showPage(WorkbenchFragment workbench, int index) {
+        ((ViewPager) workbench.getView().findViewById(R.id.viewpager)).setCurrentItem(index);
+        idle();
+        for (Fragment f : workbench.getChildFragmentManager().getFragments()) {
+            if (index == WorkbenchFragment.PAGE_GOING_CHECK && f instanceof com.ellelor.dems.ui.workbench.checker.GoingCheckFragment1
+                    || index == WorkbenchFragment.PAGE_UNACCEPTANCE && f instanceof com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceFragment
+                    || index == WorkbenchFragment.PAGE_REACCEPTANCE && f instanceof com.ellelor.dems.ui.workbench.reacceptance.ReacceptanceFragment1) {
+                @SuppressWarnings("unchecked")
+                T page = (T) f;
+                return page;
+            }
+        }
+        throw new AssertionError("no page " + index);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String string(int id) {
+        return AppContext.mResource.getString(id);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the toast and checks it. */
+    static void assertToast(int id) {
+        waitFor(() -> string(id).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps the row of the list whose text contains the given text, once the list shows it. */
+    static void tapRow(ListView list, String contains) {
+        int[] at = {-1};
+        waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 1920);
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                View row = list.getAdapter().getView(i, null, list);
+                if (rowText(row).contains(contains)) {
+                    at[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        list.performItemClick(list.getAdapter().getView(at[0], null, list), at[0], at[0]);
+    }
+
+    static String rowText(View row) {
+        if (row instanceof TextView) {
+            return ((TextView) row).getText().toString();
+        }
+        StringBuilder out = new StringBuilder();
+        if (row instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) row;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.append(rowText(group.getChildAt(i))).append(' ');
+            }
+        }
+        return out.toString();
+    }
+
+    /** Goes down the open selector dialog, tapping the item of each name in turn. */
+    static void pick(FragmentManager fm, String... names) {
+        for (String name : names) {
+            waitFor(() -> {
+                Fragment dialog = fm.findFragmentByTag("tag");
+                return dialog != null && dialog.getView() != null
+                        && rowIndex((ListView) dialog.getView().findViewById(R.id.lv_selector), name) >= 0;
+            });
+            ListView list = (ListView) fm.findFragmentByTag("tag").getView().findViewById(R.id.lv_selector);
+            int i = rowIndex(list, name);
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            idle();
+        }
+    }
+
+    private static int rowIndex(AdapterView<?> list, String name) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (rowText(list.getAdapter().getView(i, null, list)).trim().equals(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** The screen the activity started, checked by class and built with that intent. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = nextIntent(from, type);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent nextIntent(Activity from, Class<?> type) {
+        Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(started[0].toString(), type.getName(), started[0].getComponent() == null ? null : started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** The latest dialog's view with this id, clicked. */
+    static void clickInDialog(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        idle();
+    }
+
+    static void touch(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        idle();
+    }
+
+    /** Lets the next tap through the double-tap guard of the acceptance screen (the clock's). */
+    static void allowTap() {
+        while (!InCaseDoubleClickUtil.isFastClick()) {
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    }
+
+    /** Lets the next tap through the going check's guard, which reads the wall clock. */
+    static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lays the screen out (list and grid cells exist only once laid out). */
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        idle();
+    }
+
+    /**
+     * Taps the row viewId of the screen, which opens a picker for a result (type); in the picker
+     * taps the row with this text; hands the picker's answer back to the screen.
+     */
+    static void pickFor(Activity screen, int viewId, Class<? extends Activity> type, String row) {
+        screen.findViewById(viewId).performClick();
+        Intent request = nextIntent(screen, type);
+        Activity picker = Robolectric.buildActivity(type, request).setup().get();
+        tapRow((ListView) picker.findViewById(R.id.lv_content), row);
+        answer(screen, request, picker);
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    static void answer(Activity screen, Intent request, Activity finished) {
+        waitFor(finished::isFinishing);
+        shadowOf(screen).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        idle();
+    }
+}
