@@ -1,30 +1,19 @@
 package com.ellelor.dems.ui.workbench;
 
 import static com.ellelor.dems.AppTestSupport.waitFor;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.U3;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.allowTap;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.answer;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.clickInDialog;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.idle;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.layout;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.next;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.nextIntent;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.pickFor;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.tapRow;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.touch;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.openWorkbench;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.showPage;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.string;
-import static com.ellelor.dems.ui.workbench.WorkbenchScreens.text;
+import static com.ellelor.dems.ui.workbench.WorkbenchScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.EditText;
-import android.widget.GridView;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.ellelor.dems.AppTestSupport;
@@ -32,14 +21,19 @@ import com.ellelor.dems.R;
 import com.ellelor.dems.entity.workbench.unacceptance.SupervisorInfo;
 import com.ellelor.dems.server.StandInServer;
 import com.ellelor.dems.server.Store;
-import com.ellelor.dems.ui.workbench.unacceptance.CheckDesActivity;
-import com.ellelor.dems.ui.workbench.unacceptance.ConstructionTeamSelectActivity;
-import com.ellelor.dems.ui.workbench.unacceptance.ContractingSelectActivity;
+import com.ellelor.dems.storage.SharedPreferencesManager;
+import com.ellelor.dems.storage.db.AcceptanceDatabase;
+import com.ellelor.dems.storage.db.AcceptanceOfflineDatabase;
+import com.ellelor.dems.ui.archivesofhousehold.ShowPhotoActivity;
+import com.ellelor.dems.ui.myinfo.ModifyTaskActivity;
+import com.ellelor.dems.ui.workbench.checker.GoingCheckFragment1;
+import com.ellelor.dems.ui.workbench.reacceptance.ReacceptanceFragment1;
+import com.ellelor.dems.ui.workbench.unacceptance.LookAcceptRecordActivity;
 import com.ellelor.dems.ui.workbench.unacceptance.SelectSurveyActivity;
 import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceAcceptActivity;
-import com.ellelor.dems.widget.galleryFinal.GalleryFinalActivity;
-import com.google.gson.JsonObject;
 import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceFragment;
+import com.google.gson.JsonObject;
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,14 +41,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /** The jobs of the workbench tab, each from the home page as login leaves it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkbenchJobsTest {
+
+    private static final String BATCH1_REGION = "一期>1栋>1层>101";
 
     private StandInServer mServer;
 
@@ -66,6 +60,30 @@ public class WorkbenchJobsTest {
     @After
     public void tearDown() {
         mServer.stop();
+    }
+
+    @Test
+    public void goingCheckAddsABatchToTheInspectorsList() {
+        WorkbenchFragment workbench = openWorkbench(U1);
+        GoingCheckFragment1 check = showPage(workbench, WorkbenchFragment.PAGE_GOING_CHECK);
+        View view = check.getView();
+        FragmentManager dialogs = workbench.getChildFragmentManager();
+        view.findViewById(R.id.rl_select_location).performClick();
+        pick(dialogs, "1栋", "2层", "201");
+        pauseBetweenTaps();
+        view.findViewById(R.id.rl_select_process).performClick();
+        pick(dialogs, "建筑装饰装修", "地面工程", "整体面层", "水泥砂浆面层");
+        pauseBetweenTaps();
+        view.findViewById(R.id.rl_select_inspector).performClick();
+        pick(dialogs, "王五");
+        assertEquals("1栋 > 2层 > 201", text(view, R.id.tv_select_check_location));
+        pauseBetweenTaps();
+        view.findViewById(R.id.bt_inspection).performClick();
+        clickInDialog(R.id.confirm_inspect);
+        assertToast(R.string.going_check_success);
+
+        UnacceptanceFragment list = showPage(openWorkbench(U3), WorkbenchFragment.PAGE_UNACCEPTANCE);
+        tapRow((ListView) list.getView().findViewById(R.id.lv_content), "一期>1栋>2层>201");
     }
 
     @Test
@@ -93,7 +111,7 @@ public class WorkbenchJobsTest {
         UnacceptanceFragment page = showPage(workbench, WorkbenchFragment.PAGE_UNACCEPTANCE);
         tapRow((ListView) page.getView().findViewById(R.id.lv_content), "一期>1栋>1层>101");
         UnacceptanceAcceptActivity accept = next(workbench.getActivity(), UnacceptanceAcceptActivity.class);
-        fillAcceptance(accept, "2", "3");
+        fillAcceptance(accept, BATCH1_REGION, "2", "3");
         commit(accept);
 
         Intent notice = nextIntent(accept, SelectSurveyActivity.class);
@@ -114,72 +132,133 @@ public class WorkbenchJobsTest {
         }
     }
 
-    /**
-     * Team and contractors from their pickers, a description, all dominant items qualified, one
-     * measured point per general item typed on the keypad, and a photo.
-     */
-    static void fillAcceptance(UnacceptanceAcceptActivity accept, String... points) {
-        waitFor(() -> "一期>1栋>1层>101".equals(text(accept.getWindow().getDecorView(), R.id.tv_regionname)));
-        pickFor(accept, R.id.ll_construction_team, ConstructionTeamSelectActivity.class, "抹灰班组");
-        pickFor(accept, R.id.ll_general_contract, ContractingSelectActivity.class, "华建总承包有限公司");
-        pickFor(accept, R.id.ll_special_contract, ContractingSelectActivity.class, "安信装饰工程有限公司");
+    @Test
+    public void aFailedBatchIsReacceptedFromTheReacceptanceList() {
+        failBatch1Elsewhere();
+        WorkbenchFragment workbench = openWorkbench(U3);
+        ReacceptanceFragment1 page = showPage(workbench, WorkbenchFragment.PAGE_REACCEPTANCE);
+        recyclerRow((RecyclerView) page.getView().findViewById(R.id.lv_content), "一期>1栋>1层>101").performClick();
+        Intent recheck = nextIntent(workbench.getActivity(), UnacceptanceAcceptActivity.class);
+        assertTrue(recheck.getBooleanExtra("isRecheck", false));
+        UnacceptanceAcceptActivity accept = Robolectric.buildActivity(UnacceptanceAcceptActivity.class, recheck).setup().get();
+        fillAcceptance(accept, BATCH1_REGION, "2", "3");
+        commit(accept);
 
-        accept.findViewById(R.id.ll_acceptance_describing).performClick();
-        Intent describe = nextIntent(accept, CheckDesActivity.class);
-        CheckDesActivity des = Robolectric.buildActivity(CheckDesActivity.class, describe).setup().get();
-        ((EditText) des.findViewById(R.id.et_check_content)).setText("墙面平整");
-        des.findViewById(R.id.btn_submit).performClick();
-        answer(accept, describe, des);
-        assertEquals(string(R.string.writed), text(accept.getWindow().getDecorView(), R.id.tv_describe));
-
-        accept.findViewById(R.id.ll_dominant_item_sel).performClick();
-        accept.findViewById(R.id.btn_key_qualified).performClick();
-
-        accept.findViewById(R.id.ll_general_item_sel).performClick();
-        layout(accept);
-        for (int i = 0; i < points.length; i++) {
-            GridView cells = (GridView) accept.findViewById(1000 + i).findViewById(R.id.gv_offset);
-            touch(cells.getChildAt(0).findViewById(R.id.et_offset));
-            View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            keys.findViewById(KEYS[Integer.parseInt(points[i])]).performClick();
-            keys.findViewById(R.id.tv_finish).performClick();
-            idle();
+        nextIntent(accept, SelectSurveyActivity.class);
+        synchronized (mServer.getStore()) {
+            assertEquals("1", Store.str(mServer.getStore().first("acceptanceRecords", "batchId", "BATCH1"), "nfy"));
+            assertEquals("7", Store.str(mServer.getStore().find("acceptanceBatches", "BATCH1"), "statementId"));
         }
+    }
 
-        GridView photos = (GridView) accept.findViewById(R.id.gv_photo);
-        layout(accept);
+    @Test
+    public void theRecordOfAFailedAcceptanceShowsItsPointsAndPhoto() {
+        WorkbenchFragment workbench = openWorkbench(U3);
+        UnacceptanceFragment unaccepted = showPage(workbench, WorkbenchFragment.PAGE_UNACCEPTANCE);
+        tapRow((ListView) unaccepted.getView().findViewById(R.id.lv_content), "一期>1栋>1层>101");
+        UnacceptanceAcceptActivity accept = next(workbench.getActivity(), UnacceptanceAcceptActivity.class);
+        fillAcceptance(accept, BATCH1_REGION, "9", "3");
+        commit(accept);
+        backHome(accept, WorkbenchFragment.PAGE_REACCEPTANCE);
+        assertEquals(WorkbenchFragment.PAGE_REACCEPTANCE, currentPage(workbench));
+
+        ReacceptanceFragment1 failed = showPage(workbench, WorkbenchFragment.PAGE_REACCEPTANCE);
+        SwipeMenuRecyclerView list = (SwipeMenuRecyclerView) failed.getView().findViewById(R.id.lv_content);
+        recyclerRow(list, "一期>1栋>1层>101");
+        list.performSwipeMenuItemClick(0, SwipeMenuRecyclerView.RIGHT_DIRECTION, 1);
+        LookAcceptRecordActivity record = next(workbench.getActivity(), LookAcceptRecordActivity.class);
+        waitFor(() -> text(record.getWindow().getDecorView(), R.id.tv_res).startsWith(string(R.string.unqualified)));
+        layout(record);
+        GridView points = (GridView) record.findViewById(1000).findViewById(R.id.gv_offset);
+        assertEquals("9.0", text(points.getChildAt(0), R.id.et_offset));
+        assertEquals("墙面平整", text(record.getWindow().getDecorView(), R.id.tv_describe));
+
+        GridView photos = (GridView) record.findViewById(R.id.gv_photo);
         photos.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
-        Intent pick = nextIntent(accept, GalleryFinalActivity.class);
-        GalleryFinalActivity gallery = Robolectric.buildActivity(GalleryFinalActivity.class, pick).setup().get();
-        gallery.findViewById(R.id.take_photo).performClick();
-        answer(accept, pick, gallery);
-        layout(accept);
-        waitFor(() -> photos.getAdapter().getCount() == 2);
+        ShowPhotoActivity photo = next(record, ShowPhotoActivity.class);
+        assertEquals("1/1", text(photo.getWindow().getDecorView(), R.id.tv_title));
     }
 
-    private static final int[] KEYS = {R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four,
-            R.id.tv_five, R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine};
+    @Test
+    public void theTaskBookListsUnnotifiedBatchesAndNotifiesFromARow() {
+        passBatch1Elsewhere();
+        WorkbenchFragment workbench = openWorkbench(U3);
+        workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();
+        ModifyTaskActivity tasks = next(workbench.getActivity(), ModifyTaskActivity.class);
+        waitFor(() -> ((LinearLayout) tasks.findViewById(R.id.ll_task)).getChildCount() == 1);
+        assertEquals("滨江花园（未通知监理）", text(tasks.findViewById(R.id.ll_task), R.id.tv_project_title));
+        layout(tasks);
+        View row = ((ListView) tasks.findViewById(R.id.lv_content)).getChildAt(0);
+        assertEquals("一般抹灰（第1批次）", text(row, R.id.tv_task_procedure));
 
-    /** 提交 and its confirmation. */
-    static void commit(UnacceptanceAcceptActivity accept) {
-        allowTap();
-        accept.findViewById(R.id.bt_commit).performClick();
-        idle();
-        clickInDialog(R.id.confirm_inspect);
+        row.findViewById(R.id.tv_task_notify_supervision).performClick();
+        Intent notice = nextIntent(tasks, SelectSurveyActivity.class);
+        assertEquals("BATCH1", notice.getStringExtra("batchId"));
+        assertEquals("N1", notice.getStringExtra("acceptanceNoteId"));
     }
 
-    /**
-     * The pull gesture ends in the layout's refresh listener once its spinner animation has run;
-     * views are not drawn here, so the listener is called as the animation's end would.
-     */
-    static void pullToRefresh(SwipeRefreshLayout layout) {
-        try {
-            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            layout.setRefreshing(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
+    @Test
+    public void notifyingTheSupervisorReturnsToTheAcceptedList() {
+        passBatch1Elsewhere();
+        WorkbenchFragment workbench = openWorkbench(U3);
+        workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();
+        ModifyTaskActivity tasks = next(workbench.getActivity(), ModifyTaskActivity.class);
+        waitFor(() -> ((LinearLayout) tasks.findViewById(R.id.ll_task)).getChildCount() == 1);
+        layout(tasks);
+        ((ListView) tasks.findViewById(R.id.lv_content)).getChildAt(0)
+                .findViewById(R.id.tv_task_notify_supervision).performClick();
+        SelectSurveyActivity survey = next(tasks, SelectSurveyActivity.class);
+        tapRow((ListView) survey.findViewById(R.id.lv_select_survey), "李四");
+        survey.findViewById(R.id.bt_notice).performClick();
+        assertToast(R.string.success_notice_supervison);
+        backHome(survey, WorkbenchFragment.PAGE_UNACCEPTANCE);
+        assertEquals(WorkbenchFragment.PAGE_UNACCEPTANCE, currentPage(workbench));
+        synchronized (mServer.getStore()) {
+            assertEquals("U2", Store.str(mServer.getStore().find("acceptanceBatches", "BATCH1"), "acceptancePersonId"));
         }
     }
+
+    @Test
+    public void anAcceptanceMadeOfflineIsKeptOnTheDevice() {
+        WorkbenchFragment workbench = openWorkbench(U3);
+        workbench.getView().findViewById(R.id.tv_home_network).performClick();
+        assertEquals(string(R.string.home_offline), text(workbench.getView(), R.id.tv_home_network));
+        UnacceptanceFragment page = showPage(workbench, WorkbenchFragment.PAGE_UNACCEPTANCE);
+        tapRow((ListView) page.getView().findViewById(R.id.lv_content), "一期>1栋>1层>101");
+        UnacceptanceAcceptActivity accept = next(workbench.getActivity(), UnacceptanceAcceptActivity.class);
+        fillAcceptance(accept, BATCH1_REGION, "2", "3");
+        commit(accept);
+
+        assertToast(R.string.offline_success_acceptance);
+        assertTrue(accept.isFinishing());
+        AcceptanceDatabase saved = new AcceptanceOfflineDatabase(accept, SharedPreferencesManager.getString("U3projectPeriodName2"));
+        saved.open();
+        Cursor row = saved.queryBySelect("table_acceptanceparam", "id", "BATCH1");
+        assertEquals(1, row.getCount());
+        row.close();
+        row = saved.query("table_acceptancepointparam", "BATCH1");
+        assertEquals(2, row.getCount());
+        row.close();
+        saved.closeDatabase();
+        synchronized (mServer.getStore()) {
+            assertEquals("5", Store.str(mServer.getStore().find("acceptanceBatches", "BATCH1"), "statementId"));
+        }
+    }
+
+    /** BATCH1 failed on another device. */
+    private void failBatch1Elsewhere() {
+        synchronized (mServer.getStore()) {
+            mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("statementId", "6");
+        }
+    }
+
+    /** BATCH1 passed by its inspector (U3) on another device, the supervisor not yet told. */
+    private void passBatch1Elsewhere() {
+        synchronized (mServer.getStore()) {
+            JsonObject batch = mServer.getStore().find("acceptanceBatches", "BATCH1");
+            batch.addProperty("statementId", "7");
+            batch.addProperty("acceptedBy", "U3");
+        }
+    }
+
 }

@@ -12,9 +12,13 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,13 +27,23 @@ import com.ellelor.dems.AppTestSupport;
 import com.ellelor.dems.R;
 import com.ellelor.dems.common.utils.InCaseDoubleClickUtil;
 import com.ellelor.dems.ui.homepage.HomePageActivity;
+import com.ellelor.dems.ui.workbench.checker.GoingCheckFragment1;
+import com.ellelor.dems.ui.workbench.reacceptance.ReacceptanceFragment1;
+import com.ellelor.dems.ui.workbench.unacceptance.CheckDesActivity;
+import com.ellelor.dems.ui.workbench.unacceptance.ConstructionTeamSelectActivity;
+import com.ellelor.dems.ui.workbench.unacceptance.ContractingSelectActivity;
+import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceAcceptActivity;
+import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceFragment;
+import com.ellelor.dems.widget.galleryFinal.GalleryFinalActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Walking the workbench screens in tests: the home page as login leaves it, pages, pickers. */
@@ -38,7 +52,38 @@ final class WorkbenchScreens {
     static final String[] U1 = {"U1", "1", "施工员", "13900000001"};
     static final String[] U3 = {"U3", "3", "质检员", "13900000003"};
 
+    /** The home page opened last. */
+    private static ActivityController<HomePageActivity> sHome;
+
     private WorkbenchScreens() {
+    }
+
+    /** The intent a screen started for the home page, delivered to it (it is singleTask). */
+    static void backHome(Activity from, int workbenchPage) {
+        Intent intent = nextIntent(from, HomePageActivity.class);
+        assertEquals(workbenchPage, intent.getIntExtra("workbenchCurrentIndex", -1));
+        sHome.newIntent(intent);
+        idle();
+    }
+
+    static int currentPage(WorkbenchFragment workbench) {
+        return ((ViewPager) workbench.getView().findViewById(R.id.viewpager)).getCurrentItem();
+    }
+
+    /** The row of the recycler list that shows this text, once it does. */
+    static View recyclerRow(RecyclerView list, String contains) {
+        View[] row = {null};
+        waitFor(() -> {
+            layout((Activity) list.getContext());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (rowText(list.getChildAt(i)).contains(contains)) {
+                    row[0] = list.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return row[0];
     }
 
     /** The home page for a seed user, with the workbench's period chosen (the first one, 一期). */
@@ -47,7 +92,8 @@ final class WorkbenchScreens {
         // The acceptance screen asks for these on every resume; the user has granted them.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO);
-        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class).setup().get();
+        sHome = Robolectric.buildActivity(HomePageActivity.class).setup();
+        HomePageActivity home = sHome.get();
         WorkbenchFragment workbench = (WorkbenchFragment) home.getSupportFragmentManager().findFragmentByTag("page0");
         waitFor(() -> "一期".equals(text(workbench.getView(), R.id.tv_home_period)));
         return workbench;
@@ -57,9 +103,9 @@ final class WorkbenchScreens {
         ((ViewPager) workbench.getView().findViewById(R.id.viewpager)).setCurrentItem(index);
         idle();
         for (Fragment f : workbench.getChildFragmentManager().getFragments()) {
-            if (index == WorkbenchFragment.PAGE_GOING_CHECK && f instanceof com.ellelor.dems.ui.workbench.checker.GoingCheckFragment1
-                    || index == WorkbenchFragment.PAGE_UNACCEPTANCE && f instanceof com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceFragment
-                    || index == WorkbenchFragment.PAGE_REACCEPTANCE && f instanceof com.ellelor.dems.ui.workbench.reacceptance.ReacceptanceFragment1) {
+            if (index == WorkbenchFragment.PAGE_GOING_CHECK && f instanceof GoingCheckFragment1
+                    || index == WorkbenchFragment.PAGE_UNACCEPTANCE && f instanceof UnacceptanceFragment
+                    || index == WorkbenchFragment.PAGE_REACCEPTANCE && f instanceof ReacceptanceFragment1) {
                 @SuppressWarnings("unchecked")
                 T page = (T) f;
                 return page;
@@ -210,5 +256,75 @@ final class WorkbenchScreens {
         waitFor(finished::isFinishing);
         shadowOf(screen).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         idle();
+    }
+    /**
+     * Team and contractors from their pickers, a description, all dominant items qualified, one
+     * measured point per general item typed on the keypad, and a photo.
+     */
+    static void fillAcceptance(UnacceptanceAcceptActivity accept, String region, String... points) {
+        waitFor(() -> region.equals(text(accept.getWindow().getDecorView(), R.id.tv_regionname)));
+        pickFor(accept, R.id.ll_construction_team, ConstructionTeamSelectActivity.class, "抹灰班组");
+        pickFor(accept, R.id.ll_general_contract, ContractingSelectActivity.class, "华建总承包有限公司");
+        pickFor(accept, R.id.ll_special_contract, ContractingSelectActivity.class, "安信装饰工程有限公司");
+
+        accept.findViewById(R.id.ll_acceptance_describing).performClick();
+        Intent describe = nextIntent(accept, CheckDesActivity.class);
+        CheckDesActivity des = Robolectric.buildActivity(CheckDesActivity.class, describe).setup().get();
+        ((EditText) des.findViewById(R.id.et_check_content)).setText("墙面平整");
+        des.findViewById(R.id.btn_submit).performClick();
+        answer(accept, describe, des);
+        assertEquals(string(R.string.writed), text(accept.getWindow().getDecorView(), R.id.tv_describe));
+
+        accept.findViewById(R.id.ll_dominant_item_sel).performClick();
+        accept.findViewById(R.id.btn_key_qualified).performClick();
+
+        if (points.length > 0) {
+            accept.findViewById(R.id.ll_general_item_sel).performClick();
+        }
+        layout(accept);
+        for (int i = 0; i < points.length; i++) {
+            GridView cells = (GridView) accept.findViewById(1000 + i).findViewById(R.id.gv_offset);
+            touch(cells.getChildAt(0).findViewById(R.id.et_offset));
+            View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            keys.findViewById(KEYS[Integer.parseInt(points[i])]).performClick();
+            keys.findViewById(R.id.tv_finish).performClick();
+            idle();
+        }
+
+        GridView photos = (GridView) accept.findViewById(R.id.gv_photo);
+        layout(accept);
+        photos.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
+        Intent pick = nextIntent(accept, GalleryFinalActivity.class);
+        GalleryFinalActivity gallery = Robolectric.buildActivity(GalleryFinalActivity.class, pick).setup().get();
+        gallery.findViewById(R.id.take_photo).performClick();
+        answer(accept, pick, gallery);
+        layout(accept);
+        waitFor(() -> photos.getAdapter().getCount() == 2);
+    }
+
+    private static final int[] KEYS = {R.id.tv_zero, R.id.tv_one, R.id.tv_two, R.id.tv_three, R.id.tv_four,
+            R.id.tv_five, R.id.tv_six, R.id.tv_seven, R.id.tv_eight, R.id.tv_nine};
+
+    /** 提交 and its confirmation. */
+    static void commit(UnacceptanceAcceptActivity accept) {
+        allowTap();
+        accept.findViewById(R.id.bt_commit).performClick();
+        idle();
+        clickInDialog(R.id.confirm_inspect);
+    }
+
+    /**
+     * The pull gesture ends in the layout's refresh listener once its spinner animation has run;
+     * views are not drawn here, so the listener is called as the animation's end would.
+     */
+    static void pullToRefresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            layout.setRefreshing(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
