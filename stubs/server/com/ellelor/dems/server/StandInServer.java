@@ -40,6 +40,7 @@ public class StandInServer {
         LoginRoutes.register(s, store);
         CommonRoutes.register(s, store);
         ReportRoutes.register(s, store);
+        WorkbenchRoutes.register(s, store);
         s.mServer.start();
         return s;
     }

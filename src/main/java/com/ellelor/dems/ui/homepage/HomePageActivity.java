@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
 import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
+import com.ellelor.dems.ui.workbench.WorkbenchFragment;
 
 /**
  * The home page: a bottom tab for each page of the app.
@@ -16,8 +17,8 @@ import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
 public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
-    private static final Class<?>[] PAGES = {ReportFormsFragment.class};
-    private static final int[] TITLES = {R.string.statistics};
+    private static final Class<?>[] PAGES = {WorkbenchFragment.class, ReportFormsFragment.class};
+    private static final int[] TITLES = {R.string.workbench, R.string.statistics};
 
     private TabLayout mTabs;
 
@@ -62,6 +63,8 @@ public class HomePageActivity extends BaseActivity {
         setIntent(intent);
         if (intent.hasExtra("workbenchCurrentIndex") && mTabs.getTabCount() > 0) {
             mTabs.getTabAt(0).select();
+            sendBroadcast(new Intent("jump_currentIndex")
+                    .putExtra("currentIndex", intent.getIntExtra("workbenchCurrentIndex", 0)));
         }
     }
 
