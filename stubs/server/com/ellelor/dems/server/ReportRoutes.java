@@ -1,10 +1,10 @@
 // Test stand-in for the app's web server: the statistics paths (report screens, ranking, acceptance
-// detail counts) and the lists their filters offer. Every figure is computed from the checked
-// batches the store holds: acceptanceBatches with a totalCheckResult ("1" passed), joined with
-// their acceptanceNote. A check counts for its note's period, the day of its checkTime
-// ("yyyy-MM-dd HH:mm:ss"), its inspectorRole (the post id of the checking role: 3 项目部自检,
-// 2 监理, 4 甲方, 5 总承包, others 其他抽查), its checkerId, constructionTeamId and contractingProId;
-// a batchNo above 1 is a re-acceptance. Rates are shares of the checks (0..1).
+// detail counts) and the lists their filters offer. Every figure is computed from the acceptances
+// the workbench recorded (acceptanceRecords, with a totalCheckResult "1" passed), joined with their
+// batch and acceptanceNote. A check counts for its note's period, the day of its checkTime
+// ("yyyy-MM-dd HH:mm:ss"), its checker (acceptedBy) and the checker's post id as inspectorRole
+// (3 项目部自检, 2 监理, 4 甲方, 5 总承包, others 其他抽查), its constructionTeamId and
+// contractingProId; a batchNo above 1 is a re-acceptance. Rates are shares of the checks (0..1).
 package com.ellelor.dems.server;
 
 import com.google.gson.JsonArray;
@@ -83,21 +83,27 @@ public class ReportRoutes {
                 && (end == null || end.isEmpty() || c.time.substring(0, 10).compareTo(end) <= 0));
     }
 
+    /** Each acceptance the workbench recorded, with its batch, note and checker's role. */
     private static List<Check> allChecks(Store store) {
         List<Check> out = new ArrayList<>();
-        for (JsonObject batch : store.all("acceptanceBatches")) {
-            JsonObject note = store.find("acceptanceNotes", Store.str(batch, "acceptanceNoteId"));
-            String result = Store.str(batch, "totalCheckResult");
-            String time = Store.str(batch, "checkTime");
-            if (note == null || result == null || time == null || time.length() < 10) {
+        for (JsonObject record : store.all("acceptanceRecords")) {
+            JsonObject batch = store.find("acceptanceBatches", Store.str(record, "batchId"));
+            JsonObject note = store.find("acceptanceNotes", Store.str(record, "acceptanceNoteId"));
+            JsonObject checker = store.find("users", Store.str(record, "acceptedBy"));
+            String result = Store.str(record, "totalCheckResult");
+            String time = Store.str(record, "checkTime");
+            if (batch == null || note == null || checker == null || result == null || time == null
+                    || time.length() < 10) {
                 continue;
             }
             Check c = new Check();
-            c.batch = batch;
+            c.batch = record.deepCopy();
+            c.batch.addProperty("checkerId", Store.str(checker, "id"));
+            c.batch.addProperty("inspectorRole", Store.str(checker, "postId"));
             c.note = note;
             c.period = Store.str(note, "projectPeriodId");
             c.time = time;
-            c.role = Store.str(batch, "inspectorRole");
+            c.role = Store.str(checker, "postId");
             c.passed = "1".equals(result);
             String batchNo = Store.str(batch, "batchNo");
             c.review = batchNo != null && Integer.parseInt(batchNo) > 1;

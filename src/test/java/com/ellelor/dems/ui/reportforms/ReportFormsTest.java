@@ -75,7 +75,7 @@ public class ReportFormsTest {
     }
 
     /** A batch of the note as an acceptance on the workbench leaves it: checked by a role's user. */
-    private void check(JsonObject note, int batchNo, String role, String checker, boolean passed, String time,
+    private void check(JsonObject note, int batchNo, String checker, boolean passed, String time,
                        String team, String company, int photos) {
         Store store = mServer.getStore();
         synchronized (store) {
@@ -83,25 +83,28 @@ public class ReportFormsTest {
             batch.addProperty("id", "T" + (++mBatches));
             batch.addProperty("acceptanceNoteId", note.get("id").getAsString());
             batch.addProperty("batchNo", batchNo);
-            batch.addProperty("inspectorRole", role);
-            batch.addProperty("checkerId", checker);
-            batch.addProperty("checkTime", time);
-            batch.addProperty("totalCheckResult", passed ? "1" : "0");
-            batch.addProperty("constructionTeamId", team);
-            batch.addProperty("contractingProId", company);
+            store.add("acceptanceBatches", batch);
+            JsonObject record = new JsonObject();
+            record.addProperty("batchId", batch.get("id").getAsString());
+            record.addProperty("acceptanceNoteId", note.get("id").getAsString());
+            record.addProperty("acceptedBy", checker);
+            record.addProperty("checkTime", time);
+            record.addProperty("totalCheckResult", passed ? "1" : "0");
+            record.addProperty("constructionTeamId", team);
+            record.addProperty("contractingProId", company);
             JsonArray attach = new JsonArray();
             for (int i = 0; i < photos; i++) {
                 JsonObject photo = new JsonObject();
                 photo.addProperty("attachPath", "p" + i + ".jpg");
                 attach.add(photo);
             }
-            batch.add("acceptanceAttach", attach);
-            store.add("acceptanceBatches", batch);
+            record.add("acceptanceAttach", attach);
+            store.add("acceptanceRecords", record);
         }
     }
 
-    private void checkPlaster(JsonObject note, int batchNo, String role, String checker, boolean passed) {
-        check(note, batchNo, role, checker, passed, TODAY, "TM4", "CO3", 0);
+    private void checkPlaster(JsonObject note, int batchNo, String checker, boolean passed) {
+        check(note, batchNo, checker, passed, TODAY, "TM4", "CO3", 0);
     }
 
     private static void idle() {
@@ -165,14 +168,14 @@ public class ReportFormsTest {
     public void projectRateShowsEachPeriodsRatesAndAnAcceptanceChangesThem() {
         JsonObject a = note("P1", "PC4", "4", "R1101");
         JsonObject b = note("P1", "PC2", "3", "F12");
-        checkPlaster(a, 1, "3", "U3", true);
-        checkPlaster(b, 1, "3", "U3", false);
-        checkPlaster(b, 2, "3", "U3", true);
+        checkPlaster(a, 1, "U3", true);
+        checkPlaster(b, 1, "U3", false);
+        checkPlaster(b, 2, "U3", true);
         ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
         assertEquals("项目合格率", ((TextView) report.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(List.of("一期　合格率：66.7%　复验率：33.3%"), rows(report));
 
-        checkPlaster(a, 1, "2", "U2", false);
+        checkPlaster(a, 1, "U2", false);
         assertEquals(List.of("一期　合格率：50%　复验率：25%"),
                 rowsAfter(report, () -> pickDate(report, R.id.tv_report_end, LocalDate.now())));
 
@@ -192,8 +195,8 @@ public class ReportFormsTest {
     @Test
     public void teamContractorCheckerSupervisorAndInspectorReportsShowTheChosenPeriod() {
         JsonObject a = note("P1", "PC4", "4", "R1101");
-        checkPlaster(a, 1, "3", "U3", true);
-        check(a, 1, "2", "U2", false, LocalDate.now() + " 11:00:00", "TM4", "CO3", 0);
+        checkPlaster(a, 1, "U3", true);
+        check(a, 1, "U2", false, LocalDate.now() + " 11:00:00", "TM4", "CO3", 0);
 
         TeamAcceptanceActivity team = openFromHome(R.id.tv_construction_team_rate, TeamAcceptanceActivity.class);
         assertEquals(List.of("抹灰班组　合格率：50%　复验率：0%"), rows(team));
@@ -216,9 +219,9 @@ public class ReportFormsTest {
     @Test
     public void dataEntryReportCountsRoomsPeopleAndPhotosPerRole() {
         JsonObject a = note("P1", "PC4", "4", "R1101");
-        check(a, 1, "3", "U3", true, TODAY, "TM4", "CO3", 2);
-        check(a, 1, "3", "U6", true, TODAY, "TM4", "CO3", 0);
-        check(a, 1, "2", "U2", true, TODAY, "TM4", "CO3", 1);
+        check(a, 1, "U3", true, TODAY, "TM4", "CO3", 2);
+        check(a, 1, "U6", true, TODAY, "TM4", "CO3", 0);
+        check(a, 1, "U2", true, TODAY, "TM4", "CO3", 1);
         DataEnterReportActivity report = openFromHome(R.id.tv_entering_report, DataEnterReportActivity.class);
         assertEquals(List.of("一期　房间数：1　照片数：3", "二期　房间数：0　照片数：0"), rows(report));
         LinearLayout content = (LinearLayout) report.findViewById(R.id.ll_report_content);
@@ -255,8 +258,8 @@ public class ReportFormsTest {
 
     @Test
     public void rankingByMonthQuarterYearWithItsFilterAndTheEmptyView() {
-        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
-        check(note("P2", "PC4", "4", "R3101"), 1, "2", "U2", false, TODAY, "TM5", "CO4", 0);
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "U3", true);
+        check(note("P2", "PC4", "4", "R3101"), 1, "U2", false, TODAY, "TM5", "CO4", 0);
         ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
         rows(report);
         waitFor(() -> report.mChoices != null);
@@ -290,9 +293,9 @@ public class ReportFormsTest {
     @Test
     public void detailCountsShowTheRoleTablesWithCompaniesMergedOrNoData() {
         JsonObject a = note("P1", "PC4", "4", "R1101");
-        checkPlaster(a, 1, "3", "U3", true);
-        checkPlaster(note("P1", "PC2", "3", "F12"), 1, "3", "U6", true);
-        checkPlaster(a, 1, "2", "U2", true);
+        checkPlaster(a, 1, "U3", true);
+        checkPlaster(note("P1", "PC2", "3", "F12"), 1, "U6", true);
+        checkPlaster(a, 1, "U2", true);
         ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
         rows(report);
         ((ViewGroup) report.findViewById(R.id.ll_report_content)).getChildAt(1).performClick();
@@ -320,8 +323,8 @@ public class ReportFormsTest {
 
     @Test
     public void datesRefuseABeginAfterTheEndAndNarrowTheReport() {
-        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
-        check(note("P1", "PC6", "2", "B1"), 1, "3", "U3", false, "2024-05-06 09:30:00", "TM5", "CO4", 0);
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "U3", true);
+        check(note("P1", "PC6", "2", "B1"), 1, "U3", false, "2024-05-06 09:30:00", "TM5", "CO4", 0);
         TeamAcceptanceActivity team = openFromHome(R.id.tv_construction_team_rate, TeamAcceptanceActivity.class);
         assertEquals(List.of("抹灰班组　合格率：100%　复验率：0%"), rows(team));
 
@@ -337,8 +340,8 @@ public class ReportFormsTest {
 
     @Test
     public void filterPicksNarrowTheReportAndNothingPickedShowsNoData() {
-        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
-        check(note("P1", "PC6", "2", "B1"), 1, "3", "U3", false, TODAY, "TM5", "CO4", 0);
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "U3", true);
+        check(note("P1", "PC6", "2", "B1"), 1, "U3", false, TODAY, "TM5", "CO4", 0);
         ContractAcceptanceActivity report = openFromHome(R.id.tv_contractor_rate, ContractAcceptanceActivity.class);
         assertEquals(2, rows(report).size());
         waitFor(() -> report.mChoices != null);
@@ -368,7 +371,7 @@ public class ReportFormsTest {
     /** Once a role filter is set, the ranking's dialog ticks just the filter's roles. */
     @Test
     public void rankingFilterDialogTicksOnlyThePickedRoles() {
-        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "3", "U3", true);
+        checkPlaster(note("P1", "PC4", "4", "R1101"), 1, "U3", true);
         ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
         rows(report);
         waitFor(() -> report.mChoices != null);
