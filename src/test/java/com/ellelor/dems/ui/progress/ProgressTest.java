@@ -314,8 +314,8 @@ public class ProgressTest {
         ((ViewGroup) picker.getView().findViewById(R.id.ll_selector_tabs)).getChildAt(0).performClick();
         pick(picker, "建筑装饰装修", "抹灰工程", "一般抹灰", "一般抹灰");
         picker.getView().findViewById(R.id.tv_selector_ok).performClick();
-        waitFor(() -> charts(building).getChildCount() == 2);
-        assertEquals("模板安装", text(building, charts(building).getChildAt(0), R.id.tv_procedurename));
+        waitFor(() -> "模板安装".equals(text(building, charts(building).getChildAt(0), R.id.tv_procedurename)));
+        assertEquals(2, charts(building).getChildCount());
         int green = color(R.color.progress_qualifiersupervisor_accepted);
         assertEquals(List.of(green, green), List.of(color(room(building, 0, 1, 0)), color(room(building, 0, 1, 1))));
         assertEquals(color(R.color.white), color(room(building, 0, 0, 1)));
@@ -362,18 +362,19 @@ public class ProgressTest {
         ProgressActivity tree = openTree();
         tree.findViewById(R.id.tv_titlebar_right).performClick();
         ProjRecordsActivity records = start(next(tree), ProjRecordsActivity.class);
-        waitFor(() -> grid(records).getCount() == 2);
+        waitFor(() -> grid(records).getAdapter().getCount() == 2);
         assertEquals("一期项目实景", text(records, null, R.id.tv_title));
         assertEquals("2024-05-06", ((TextView) tile(records, 1, R.id.tv_time)).getText().toString());
 
         addPhoto(records);
-        waitFor(() -> photos() == 2 && grid(records).getCount() == 3 && BimpProgress.tempSelectBitmap.get(2).getImageId() != null);
+        waitFor(() -> photos() == 2 && BimpProgress.tempSelectBitmap.size() == 3
+                && BimpProgress.tempSelectBitmap.get(2).getImageId() != null);
         tile(records, 2, R.id.item_grida_image).performClick();
         PreviewPhotoActivity preview = start(next(records), PreviewPhotoActivity.class);
         assertEquals("2/2", text(preview, null, R.id.tv_title));
 
         confirmDelete(records, 1);
-        waitFor(() -> photos() == 1 && grid(records).getCount() == 2);
+        waitFor(() -> photos() == 1 && grid(records).getAdapter().getCount() == 2);
     }
 
     @Test
@@ -381,20 +382,20 @@ public class ProgressTest {
         Intent intent = new Intent(AppContext.getInstance(), ProjRecordsActivity.class);
         intent.putExtra("id", "P1");
         ProjRecordsActivity records = Robolectric.buildActivity(ProjRecordsActivity.class, intent).setup().get();
-        waitFor(() -> grid(records).getCount() == 2);
+        waitFor(() -> grid(records).getAdapter().getCount() == 2);
         synchronized (mStore) {
             mStore.list("projectPeriodPhotos").remove(mStore.find("projectPeriodPhotos", "PH1"));
         }
         confirmDelete(records, 1);
         waitFor(() -> "照片不存在".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(2, grid(records).getCount());
+        assertEquals(2, grid(records).getAdapter().getCount());
 
         mServer.stop();
         addPhoto(records);
         waitFor(() -> "上传照片失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(3, grid(records).getCount());
+        assertEquals(3, grid(records).getAdapter().getCount());
         assertEquals(LocalDate.now().toString(), ((TextView) tile(records, 2, R.id.tv_time)).getText().toString());
         confirmDelete(records, 2);
-        assertEquals(2, grid(records).getCount());
+        assertEquals(2, grid(records).getAdapter().getCount());
     }
 }
