@@ -3,6 +3,7 @@ package com.ellelor.dems.ui.progress;
 import static com.ellelor.dems.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -87,11 +91,16 @@ public class ProgressTest {
         }
     }
 
-    /** The seed's batch of 一般抹灰 in 1栋 101 accepted by the 质检员 (statementId 7). */
-    private void acceptSeedBatch() {
-        synchronized (mStore) {
-            mStore.find("acceptanceBatches", "BATCH1").addProperty("statementId", "7");
-        }
+    /** The 质检员 U3 accepts the seed's batch of 一般抹灰 in 1栋 101 as passed, on the workbench's path. */
+    private void acceptSeedBatch() throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + mServer.getPort()
+                + "/quality/client/acceptanceBatch/addAcceptanceBatchRecord").openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("application5", "U3");
+        http.getOutputStream().write(("{\"params\":{\"id\":\"BATCH1\",\"constructionTeamId\":\"TM4\","
+                + "\"supervisorCompanyId\":\"CO2\",\"contractingProId\":\"CO3\",\"totalCheckResult\":\"1\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        assertTrue(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":\"0\""));
     }
 
     private static <T extends Activity> T start(Intent intent, Class<T> type) {
@@ -144,7 +153,7 @@ public class ProgressTest {
     }
 
     @Test
-    public void scheduleTreeShowsThePeriodsBuildingsFloorsAndRoomsByState() {
+    public void scheduleTreeShowsThePeriodsBuildingsFloorsAndRoomsByState() throws Exception {
         acceptSeedBatch();
         batch("PC2", "3", "F12", "3", "7");
         ProgressActivity tree = openTree();
@@ -256,7 +265,7 @@ public class ProgressTest {
     }
 
     @Test
-    public void procedureProgressShowsWhichRoomsThePickedProceduresPassed() {
+    public void procedureProgressShowsWhichRoomsThePickedProceduresPassed() throws Exception {
         acceptSeedBatch();
         ProcedureProgressActivity building = openBuilding(openTree());
         assertEquals("一期>1栋", text(building, null, R.id.tv_periodname));
