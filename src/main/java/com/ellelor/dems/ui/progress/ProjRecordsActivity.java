@@ -67,7 +67,7 @@ public class ProjRecordsActivity extends BaseActivity implements IGridViewUpload
 
     @Override
     protected void initWebData() {
-        initLoading("数据加载中...");
+        initLoading(getString(R.string.data_loading));
         MainApi.requestCommon(this, "client/projectPeriodPhoto/getPhotoList", body("projectPeriodId", mPeriodId),
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -151,7 +151,7 @@ public class ProjRecordsActivity extends BaseActivity implements IGridViewUpload
 
     /** Uploads a picked photo, then adds its server path to the period and reloads the list. */
     private void upload(final ImageItem item) {
-        initLoading("照片上传中...");
+        initLoading(getString(R.string.photo_uploading));
         AppContext.getInstance().initWebApiUploadImg();
         MainApi.uploadFile(new File[]{new File(item.getImagePath())}, "client/img/uploadImgs",
                 new AsyncHttpResponseHandler() {
