@@ -39,6 +39,7 @@ public class StandInServer {
         StandInServer s = new StandInServer(port, store);
         LoginRoutes.register(s, store);
         CommonRoutes.register(s, store);
+        ReportRoutes.register(s, store);
         WorkbenchRoutes.register(s, store);
         s.mServer.start();
         return s;

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
+import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
 import com.ellelor.dems.ui.workbench.WorkbenchFragment;
 
 /**
@@ -16,8 +17,8 @@ import com.ellelor.dems.ui.workbench.WorkbenchFragment;
 public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
-    private static final Class<?>[] PAGES = {WorkbenchFragment.class};
-    private static final int[] TITLES = {R.string.workbench};
+    private static final Class<?>[] PAGES = {WorkbenchFragment.class, ReportFormsFragment.class};
+    private static final int[] TITLES = {R.string.workbench, R.string.statistics};
 
     private TabLayout mTabs;
 
