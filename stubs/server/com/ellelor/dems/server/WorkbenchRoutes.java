@@ -283,9 +283,9 @@ public class WorkbenchRoutes {
     }
 
     /**
-     * Records an acceptance on its batch (a first check, or a recheck "nfy":"1" of a failed one),
-     * or, newBatch, on a new batch of the same note. The batch then is passed or failed for the
-     * user's role. Answers {id} of the batch accepted.
+     * Records an acceptance on its batch (a first check, or a recheck of a failed one, which the
+     * app marks "nfy":"1", kept with the record), or, newBatch, on a new batch of the same note.
+     * The batch then is passed or failed for the user's role. Answers {id} of the batch accepted.
      */
     private static Object accept(Store store, Request req, boolean newBatch) {
         JsonObject me = currentUser(store, req);
@@ -302,8 +302,6 @@ public class WorkbenchRoutes {
             old.addProperty("closed", "1");
         } else if (statusGroup(Store.str(batch, "statementId")) == 2) {
             throw new Fail("1", "该验收批已验收合格");
-        } else if ("1".equals(req.param("nfy")) != (statusGroup(Store.str(batch, "statementId")) == 1)) {
-            throw new Fail("1", "1".equals(req.param("nfy")) ? "该验收批不需要复验" : "该验收批需要复验");
         }
         for (String[] party : PARTIES) {
             find(store, party[1], required(req, party[0]), party[3] + "不存在");

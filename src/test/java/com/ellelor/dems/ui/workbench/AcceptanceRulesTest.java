@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.ellelor.dems.AppTestSupport;
 import com.ellelor.dems.R;
+import com.ellelor.dems.common.photo.GalleryActivity;
 import com.ellelor.dems.entity.acceptance.OperationInfo;
 import com.ellelor.dems.server.StandInServer;
 import com.ellelor.dems.server.Store;
@@ -23,6 +25,7 @@ import com.ellelor.dems.ui.workbench.unacceptance.ContractingSelectActivity;
 import com.ellelor.dems.ui.workbench.unacceptance.SelectSurveyActivity;
 import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceAcceptActivity;
 import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceFragment;
+import com.ellelor.dems.widget.galleryFinal.GalleryFinalActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
@@ -38,7 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.List;
 
-/** The rules of the acceptance screen: what a commit needs, where a pass leads, local rows, new batches. */
+/**
+ * The rules of the acceptance screen: what a commit needs, the photos, where a pass leads, local
+ * rows, new batches.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptanceRulesTest {
 
@@ -89,6 +95,27 @@ public class AcceptanceRulesTest {
         layout(accept);
         tapCommit(accept);
         assertToast(R.string.please_input_selectitem);
+    }
+
+    @Test
+    public void aPickedPhotoCanBeLookedAtAndRemoved() {
+        UnacceptanceAcceptActivity accept = openBatch(BATCH1_REGION);
+        GridView photos = (GridView) accept.findViewById(R.id.gv_photo);
+        layout(accept);
+        photos.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
+        Intent pick = nextIntent(accept, GalleryFinalActivity.class);
+        GalleryFinalActivity gallery = Robolectric.buildActivity(GalleryFinalActivity.class, pick).setup().get();
+        gallery.findViewById(R.id.select_photo).performClick();
+        answer(accept, pick, gallery);
+        layout(accept);
+        assertEquals(2, photos.getAdapter().getCount());
+
+        photos.getChildAt(0).findViewById(R.id.item_grida_image).performClick();
+        Intent look = nextIntent(accept, GalleryActivity.class);
+        GalleryActivity shown = Robolectric.buildActivity(GalleryActivity.class, look).setup().get();
+        shown.findViewById(R.id.tv_gallery_delete).performClick();
+        answer(accept, look, shown);
+        assertEquals(1, photos.getAdapter().getCount());
     }
 
     @Test

@@ -2077,27 +2077,27 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
      * "p1", "r9" give "abc3p1r9".
      */
     private String getTableId() {
-            String tableId = "abc";
-            if (!StringUtils.isEmpty(mBatchId)) {
-                tableId = mBatchId;
-            } else {
-                if (mOperationInfo != null) {
-                    if (!StringUtils.isEmpty(mOperationInfo.getId())) {
-                        tableId = mOperationInfo.getId();
-                    } else {
-                        if (!StringUtils.isEmpty(mOperationInfo.getRegionType())) {
-                            tableId += mOperationInfo.getRegionType();
-                        }
-                        if (!StringUtils.isEmpty(mOperationInfo.getProcedureId())) {
-                            tableId += mOperationInfo.getProcedureId();
-                        }
-                        if (!StringUtils.isEmpty(mOperationInfo.getRegionId())) {
-                            tableId += mOperationInfo.getRegionId();
-                        }
+        String tableId = "abc";
+        if (!StringUtils.isEmpty(mBatchId)) {
+            tableId = mBatchId;
+        } else {
+            if (mOperationInfo != null) {
+                if (!StringUtils.isEmpty(mOperationInfo.getId())) {
+                    tableId = mOperationInfo.getId();
+                } else {
+                    if (!StringUtils.isEmpty(mOperationInfo.getRegionType())) {
+                        tableId += mOperationInfo.getRegionType();
+                    }
+                    if (!StringUtils.isEmpty(mOperationInfo.getProcedureId())) {
+                        tableId += mOperationInfo.getProcedureId();
+                    }
+                    if (!StringUtils.isEmpty(mOperationInfo.getRegionId())) {
+                        tableId += mOperationInfo.getRegionId();
                     }
                 }
             }
-            return tableId;
+        }
+        return tableId;
     }
 
     private void commitAcceptance(boolean isOnlySave) {
