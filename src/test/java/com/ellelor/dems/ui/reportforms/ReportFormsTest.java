@@ -384,6 +384,7 @@ public class ReportFormsTest {
         report.findViewById(R.id.tv_report_ranking).performClick();
         RankingActivity ranking = start(shadowOf(report).getNextStartedActivity(), RankingActivity.class);
         assertEquals("类别筛选结果：质检员", ((TextView) ranking.findViewById(R.id.tv_result_post)).getText().toString());
+        header(ranking, "一期");
 
         pickRoles(ranking, 2);
         waitFor(() -> ranking.findViewById(R.id.relative).getVisibility() == View.VISIBLE);
