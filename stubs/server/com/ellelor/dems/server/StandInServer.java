@@ -38,6 +38,7 @@ public class StandInServer {
     public static StandInServer start(int port, Store store) {
         StandInServer s = new StandInServer(port, store);
         LoginRoutes.register(s, store);
+        ArchivesRoutes.register(s, store);
         s.mServer.start();
         return s;
     }
