@@ -257,12 +257,17 @@ public class ArchivesRoutes {
             String[][] who = {{"constructionInspector", "constructionCheckTime"}, {"supervisorInspector", "supervisorCheckTime"},
                     {"projectOwnerName", "projectOwnerCheckTime"}, {"projectConstructionName", "projectConstructionCheckTime"},
                     {"otherInspectorName", "otherInspectorCheckTime"}};
+            row.addProperty("constructionTeam", "");
             for (int i = 0; i < ROLES.length; i++) {
+                String key = "totalCheckSocre" + ROLES[i].toUpperCase();
+                // As the server the app was written for: a role that has not checked has "" for these.
+                for (String field : new String[]{key + "1", key + "2", who[i][0], who[i][1]}) {
+                    row.addProperty(field, "");
+                }
                 List<JsonObject> records = roleRecords(store, batch, ROLES[i]);
                 if (records.isEmpty()) {
                     continue;
                 }
-                String key = "totalCheckSocre" + ROLES[i].toUpperCase();
                 row.addProperty(key + "1", Store.str(records.get(0), "totalCheckScore"));
                 if (records.size() > 1) {
                     row.addProperty(key + "2", Store.str(records.get(records.size() - 1), "totalCheckScore"));

@@ -161,8 +161,8 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
                                     int rlHeight1 = dm.heightPixels;// 整个屏幕的高度
                                     //获取正常尺寸下的（标准）的像素密度
                                     float scale1 = getResources().getDisplayMetrics().density;
-                                    //屏幕高度减去276dp和状态栏高度，得到有效显示区域高度
-                                    int rlHeight = rlHeight1 - (int) (276 * scale1 + TDevice.getStatusBarHeight(HiddenPhotoActivity.this));
+                                    //屏幕高度减去271dp和状态栏高度，得到有效显示区域高度（与户型图框架同高，区域才落在图上）
+                                    int rlHeight = rlHeight1 - (int) (271 * scale1 + TDevice.getStatusBarHeight(HiddenPhotoActivity.this));
                                     int rlWidth = rlWidth1;
                                     float imageHeight = bitmap.getHeight();
                                     float imageWidth = bitmap.getWidth();

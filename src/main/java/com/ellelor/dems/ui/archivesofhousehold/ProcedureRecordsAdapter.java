@@ -49,7 +49,7 @@ public class ProcedureRecordsAdapter extends BaseListAdapter {
                 holder.tvConstructionInspector.setText(model.getConstructionInspector());
                 // Time values reach DateFormat.getTimeFormat only after the null check, so the
                 // formatter is never handed null.
-                holder.tvConstructionCheckTime.setText(model.getConstructionCheckTime()!= null&&!model.getConstructionCheckTime().equals("无")? DateFormat.getTimeFormat(model.getConstructionCheckTime()):"无");
+                holder.tvConstructionCheckTime.setText(model.getConstructionCheckTime()!= null&&!model.getConstructionCheckTime().equals("")? DateFormat.getTimeFormat(model.getConstructionCheckTime()):"无");
                 holder.tvTotalCheckSocreJL1.setText(model.getTotalCheckSocreJL1()!= null&&!model.getTotalCheckSocreJL1().equals("")?model.getTotalCheckSocreJL1():"无");
                 holder.tvTotalCheckSocreJL2.setText(model.getTotalCheckSocreJL2()!= null&&!model.getTotalCheckSocreJL2().equals("")?model.getTotalCheckSocreJL2():"无");
                 holder.tvSupervisorInspector.setText(model.getSupervisorInspector()!= null&&!model.getSupervisorInspector().equals("")?model.getSupervisorInspector():"无");

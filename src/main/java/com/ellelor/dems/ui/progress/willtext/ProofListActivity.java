@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.ellelor.dems.AppContext;
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
 import com.ellelor.dems.common.utils.DateFormat;
@@ -183,9 +184,15 @@ public class ProofListActivity extends BaseActivity {
                     // parsed.
                     llMainContent.setVisibility(View.VISIBLE);
                 }
+                // Without data (a refused request, such as an unknown batch) only the server's
+                // message shows.
+                if (basedata.getData() == null) {
+                    AppContext.showToast(basedata.getMsg());
+                    return;
+                }
                 // A missing batch number shows the placeholder wording in the title instead of a
                 // number.
-                if (basedata.getData() == null || (basedata.getData() != null && basedata.getData().getBatchNo() == null)){
+                if (basedata.getData().getBatchNo() == null){
                     tvBatchNo.setText(basedata.getData().getProcedureName() + "验收记录(第空批）");
                 }else {
                     tvBatchNo.setText(basedata.getData().getProcedureName() + "验收记录(第" + basedata.getData().getBatchNo() + "批）");
