@@ -368,17 +368,20 @@ public class ArchivesRoutes {
 
     // ---------------------------------------------------------------- acceptances
 
-    /** The acceptances recorded on a batch, oldest first. */
+    /**
+     * The acceptances recorded on a batch, oldest first: what the app sent (results, scores, team,
+     * dominant and general items with their points, photos) with acceptedBy (the user) and checkTime.
+     */
     private static List<JsonObject> records(Store store, JsonObject batch) {
         return store.filter("acceptanceRecords", "batchId", Store.str(batch, "id"));
     }
 
-    /** The acceptances of one role on the role batches of one physical batch, oldest first. */
+    /** The acceptances that users of one role (by post id) made on one physical batch, oldest first. */
     private static List<JsonObject> roleRecords(Store store, List<JsonObject> batch, String role) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject b : batch) {
             for (JsonObject record : records(store, b)) {
-                int post = ROLE_POSTS.indexOf(Store.str(record, "inspectorRole"));
+                int post = ROLE_POSTS.indexOf(Store.str(store.find("users", Store.str(record, "acceptedBy")), "postId"));
                 if (ROLES[post < 0 ? ROLES.length - 1 : post].equals(role)) {
                     out.add(record);
                 }
@@ -388,7 +391,7 @@ public class ArchivesRoutes {
     }
 
     private static String userName(Store store, JsonObject record) {
-        return Store.str(store.find("users", Store.str(record, "userId")), "realName");
+        return Store.str(store.find("users", Store.str(record, "acceptedBy")), "realName");
     }
 
     /** The element of record's array field whose key equals id, or null. */
