@@ -164,8 +164,10 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
                                     //屏幕高度减去271dp和状态栏高度，得到有效显示区域高度（与户型图框架同高，区域才落在图上）
                                     int rlHeight = rlHeight1 - (int) (271 * scale1 + TDevice.getStatusBarHeight(HiddenPhotoActivity.this));
                                     int rlWidth = rlWidth1;
-                                    float imageHeight = bitmap.getHeight();
-                                    float imageWidth = bitmap.getWidth();
+                                    // The plan's own size, as the areas are given in its pixels (the
+                                    // bitmap shown may have been decoded smaller).
+                                    float imageHeight = basedata.getData().getImageHeight();
+                                    float imageWidth = basedata.getData().getImageWidth();
                                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRecView2.getLayoutParams();
                                     // Fits the bitmap inside the available area. Whichever side
                                     // overflows more sets the scale and fills its side, and the
