@@ -282,6 +282,11 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
                 //设置自动计算的宽度
                 layoutParams.width = (int) (vsHeight * getHouseChartImgScale(finalImgWidth, finalImgHeight));
                 layoutParams.height = vsHeight;
+                // A plan too wide for the screen fits the screen's width instead, as its areas do.
+                if (layoutParams.width > screenWidth) {
+                    layoutParams.width = screenWidth;
+                    layoutParams.height = (int) (screenWidth / getHouseChartImgScale(finalImgWidth, finalImgHeight));
+                }
                 //得到水平居中的左边距
                 int mLeft = (screenWidth - layoutParams.width) / 2;
                 layoutParams.setMargins(mLeft, 0, 0, 0);

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Job 1 of the household archive: a room's plan, its areas by type, and an area's hidden-work photos. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1280dp-h800dp-land-hdpi")
 public class HouseholdArchiveTest {
 
     private StandInServer mServer;
@@ -70,7 +69,27 @@ public class HouseholdArchiveTest {
         return page.getActivity();
     }
 
+    /** Waits for the room's plan and shows its 楼板 areas. */
+    private static FrameLayout floorSlabs(HiddenPhotoActivity plan) {
+        FrameLayout frame = (FrameLayout) plan.findViewById(R.id.fl_housechart);
+        waitFor(() -> frame.getBackground() != null);
+        plan.findViewById(R.id.rb_lb).performClick();
+        return frame;
+    }
+
+    /** Plan C1's 楼板 area, (40,40) 360x260 on the 800x600 plan, lies where the frame shows the plan. */
+    private static void assertOnPlan(FrameLayout frame) {
+        FrameLayout.LayoutParams area = (FrameLayout.LayoutParams) frame.getChildAt(0).getLayoutParams();
+        float onPlan = frame.getLayoutParams().height / 600f;
+        assertEquals(800 * onPlan, frame.getLayoutParams().width, 1);
+        assertEquals(40 * onPlan, area.topMargin, 1);
+        assertEquals(40 * onPlan, area.leftMargin, 1);
+        assertEquals(260 * onPlan, area.height, 1);
+        assertEquals(360 * onPlan, area.width, 1);
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void roomPlanShowsItsAreasAndAnAreaOpensItsPhotos() {
         recordHiddenPhoto("R1101", "A11", "zt");
         recordHiddenPhoto("R1101", "A11", "fb");
@@ -81,22 +100,23 @@ public class HouseholdArchiveTest {
 
         HiddenPhotoActivity plan = next(home, HiddenPhotoActivity.class);
         assertEquals("一期>1栋>1层>101", ((TextView) plan.findViewById(R.id.tv_detail_location)).getText().toString());
-        FrameLayout frame = (FrameLayout) plan.findViewById(R.id.fl_housechart);
-        waitFor(() -> frame.getBackground() != null);
-        plan.findViewById(R.id.rb_lb).performClick();
-        // 楼板 of plan C1 is one area, (40,40) 360x260 on the 800x600 plan, with the 2 photos.
+        FrameLayout frame = floorSlabs(plan);
+        // 楼板 of plan C1 is one area, with the 2 photos; on a phone the plan fits the screen's width.
         assertEquals(3, frame.getChildCount());
         assertEquals("2", ((TextView) frame.getChildAt(2)).getText().toString());
-        FrameLayout.LayoutParams area = (FrameLayout.LayoutParams) frame.getChildAt(0).getLayoutParams();
-        float onPlan = frame.getLayoutParams().height / 600f;
-        assertEquals(40 * onPlan, area.topMargin, 1);
-        assertEquals(260 * onPlan, area.height, 1);
-        assertEquals(360 * onPlan, area.width, 1);
+        assertOnPlan(frame);
 
         frame.getChildAt(0).performClick();
         ShowPhotoActivity photos = next(plan, ShowPhotoActivity.class);
         TextView count = (TextView) photos.findViewById(R.id.tv_title);
         waitFor(() -> "1/2".contentEquals(count.getText()));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-hdpi")
+    public void onAWideScreenThePlanFitsItsHeightAndTheAreasStayOnIt() {
+        HiddenPhotoActivity plan = next(openRoom(openArchivesTab(), "滨江花园", "一期", "1栋", "1层", "101"), HiddenPhotoActivity.class);
+        assertOnPlan(floorSlabs(plan));
     }
 
     @Test
