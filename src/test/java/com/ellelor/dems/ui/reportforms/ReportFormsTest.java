@@ -332,10 +332,9 @@ public class ReportFormsTest {
         assertEquals("开始时间不能晚于结束时间", ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
-        assertEquals(List.of("防水班组　合格率：0%　复验率：0%"), rowsAfter(team, () -> {
-            pickDate(team, R.id.tv_report_begin, LocalDate.of(2024, 1, 1));
-            pickDate(team, R.id.tv_report_end, LocalDate.of(2024, 12, 31));
-        }));
+        rowsAfter(team, () -> pickDate(team, R.id.tv_report_begin, LocalDate.of(2024, 1, 1)));
+        assertEquals(List.of("防水班组　合格率：0%　复验率：0%"),
+                rowsAfter(team, () -> pickDate(team, R.id.tv_report_end, LocalDate.of(2024, 12, 31))));
     }
 
     @Test
