@@ -161,11 +161,13 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
                                     int rlHeight1 = dm.heightPixels;// 整个屏幕的高度
                                     //获取正常尺寸下的（标准）的像素密度
                                     float scale1 = getResources().getDisplayMetrics().density;
-                                    //屏幕高度减去276dp和状态栏高度，得到有效显示区域高度
-                                    int rlHeight = rlHeight1 - (int) (276 * scale1 + TDevice.getStatusBarHeight(HiddenPhotoActivity.this));
+                                    //屏幕高度减去271dp和状态栏高度，得到有效显示区域高度（与户型图框架同高，区域才落在图上）
+                                    int rlHeight = rlHeight1 - (int) (271 * scale1 + TDevice.getStatusBarHeight(HiddenPhotoActivity.this));
                                     int rlWidth = rlWidth1;
-                                    float imageHeight = bitmap.getHeight();
-                                    float imageWidth = bitmap.getWidth();
+                                    // The plan's own size, as the areas are given in its pixels (the
+                                    // bitmap shown may have been decoded smaller).
+                                    float imageHeight = basedata.getData().getImageHeight();
+                                    float imageWidth = basedata.getData().getImageWidth();
                                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mRecView2.getLayoutParams();
                                     // Fits the bitmap inside the available area. Whichever side
                                     // overflows more sets the scale and fills its side, and the
@@ -280,6 +282,11 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
                 //设置自动计算的宽度
                 layoutParams.width = (int) (vsHeight * getHouseChartImgScale(finalImgWidth, finalImgHeight));
                 layoutParams.height = vsHeight;
+                // A plan too wide for the screen fits the screen's width instead, as its areas do.
+                if (layoutParams.width > screenWidth) {
+                    layoutParams.width = screenWidth;
+                    layoutParams.height = (int) (screenWidth / getHouseChartImgScale(finalImgWidth, finalImgHeight));
+                }
                 //得到水平居中的左边距
                 int mLeft = (screenWidth - layoutParams.width) / 2;
                 layoutParams.setMargins(mLeft, 0, 0, 0);

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
+import com.ellelor.dems.ui.archivesofhousehold.ArchivesPageFragment;
 import com.ellelor.dems.ui.progress.MainFragment;
 import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
 import com.ellelor.dems.ui.workbench.WorkbenchFragment;
@@ -18,8 +19,10 @@ import com.ellelor.dems.ui.workbench.WorkbenchFragment;
 public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
-    private static final Class<?>[] PAGES = {WorkbenchFragment.class, MainFragment.class, ReportFormsFragment.class};
-    private static final int[] TITLES = {R.string.workbench, R.string.home_tab_progress, R.string.statistics};
+    private static final Class<?>[] PAGES = {WorkbenchFragment.class, MainFragment.class, ArchivesPageFragment.class,
+            ReportFormsFragment.class};
+    private static final int[] TITLES = {R.string.workbench, R.string.home_tab_progress, R.string.archives,
+            R.string.statistics};
 
     private TabLayout mTabs;
 
