@@ -19,6 +19,10 @@ public class OfflinePeriodInfo implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getPeriodName() {
         return periodName;
     }
