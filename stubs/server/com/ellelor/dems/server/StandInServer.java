@@ -38,6 +38,7 @@ public class StandInServer {
     public static StandInServer start(int port, Store store) {
         StandInServer s = new StandInServer(port, store);
         LoginRoutes.register(s, store);
+        AcceptanceRoutes.register(s, store);
         s.mServer.start();
         return s;
     }
@@ -116,12 +117,14 @@ public class StandInServer {
         byte[] out;
         String type = "application/json;charset=UTF-8";
         int status = 200;
+        Raw raw = null;
         synchronized (mStore) {
             JsonObject reply = new JsonObject();
             try {
                 Object data = route.answer(req.body(), req);
                 if (data instanceof Raw) {
                     Raw r = (Raw) data;
+                    raw = r;
                     status = r.status;
                     type = r.contentType;
                     out = r.bytes;
@@ -149,6 +152,10 @@ public class StandInServer {
                 out = mGson.toJson(reply).getBytes(StandardCharsets.UTF_8);
             }
         }
+        if (raw != null && raw.chunk > 0) {
+            sendSlowly(ex, raw);
+            return;
+        }
         send(ex, status, type, out);
     }
 
@@ -157,6 +164,20 @@ public class StandInServer {
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             ex.getResponseBody().write(body);
+        }
+    }
+
+    private static void sendSlowly(HttpExchange ex, Raw raw) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", raw.contentType);
+        ex.sendResponseHeaders(raw.status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
+        for (int i = 0; i < raw.bytes.length; i += raw.chunk) {
+            ex.getResponseBody().write(raw.bytes, i, Math.min(raw.chunk, raw.bytes.length - i));
+            ex.getResponseBody().flush();
+            try {
+                Thread.sleep(raw.tickMs);
+            } catch (InterruptedException e) {
+                return;
+            }
         }
     }
 
