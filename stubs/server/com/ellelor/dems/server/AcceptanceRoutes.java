@@ -26,9 +26,9 @@ import javax.imageio.ImageIO;
 
 public class AcceptanceRoutes {
 
-    /** Bytes of the offline package sent per tick, and the tick: a transfer rate of 50 KB/s. */
-    static final int PACKAGE_CHUNK = 1024;
-    static final int PACKAGE_TICK_MS = 20;
+    /** Bytes of the offline package sent per tick, and the tick: a transfer rate of 20 KB/s. */
+    static final int PACKAGE_CHUNK = 512;
+    static final int PACKAGE_TICK_MS = 25;
 
     static void register(StandInServer s, Store store) {
         drawChartImages(store);

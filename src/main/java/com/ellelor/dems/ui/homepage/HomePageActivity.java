@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
+import com.ellelor.dems.ui.acceptance.AcceptancePageFragment;
 
 /**
  * The home page: a bottom tab for each page of the app.
@@ -15,8 +16,8 @@ import com.ellelor.dems.base.BaseActivity;
 public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
-    private static final Class<?>[] PAGES = {};
-    private static final int[] TITLES = {};
+    private static final Class<?>[] PAGES = {AcceptancePageFragment.class};
+    private static final int[] TITLES = {R.string.tab_acceptance};
 
     private TabLayout mTabs;
 

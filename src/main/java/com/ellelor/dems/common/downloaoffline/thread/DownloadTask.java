@@ -40,6 +40,9 @@ public class DownloadTask implements DownloadCallBack {
         if (mPhone == null) {
             mPhone = "";
         }
+        // Thread rows are kept by url and this key; every period has the same url, so the key
+        // also names the period (else a period resumes at another's offsets).
+        mPhone = mPhone + "#" + periodBean.getId();
         initDownThreads(downLoadThread);
     }
 
@@ -47,8 +50,8 @@ public class DownloadTask implements DownloadCallBack {
      * //下载文件分为几块下载每块线程开始位置
      */
     private void initDownThreads(int downLoadThread) {
-        // Saved rows for this URL and phone mean a resume. Their finished counts become the
-        // starting offsets.
+        // Saved rows for this URL and key (phone and period) mean a resume. Their finished counts
+        // become the starting offsets.
         threads = dao.getThreads(periodBean.getUrl(), mPhone);
         if (threads.size() == 0) {
             Log.w("AAA","第一次下载");

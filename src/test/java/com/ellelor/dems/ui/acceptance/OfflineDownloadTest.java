@@ -1,0 +1,126 @@
+package com.ellelor.dems.ui.acceptance;
+
+import static com.ellelor.dems.AppTestSupport.waitFor;
+import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.idle;
+import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import com.ellelor.dems.AppTestSupport;
+import com.ellelor.dems.R;
+import com.ellelor.dems.common.downloaoffline.ConfigPath;
+import com.ellelor.dems.common.utils.FileUtils;
+import com.ellelor.dems.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** Job 2: download a period's offline package from the 离线下载 page, pause and resume it. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDownloadTest {
+
+    private StandInServer mServer;
+    private AcceptanceTabSupport mTab;
+
+    @Before
+    public void setUp() {
+        mServer = AppTestSupport.startServer();
+        mTab = new AcceptanceTabSupport();
+    }
+
+    @After
+    public void tearDown() {
+        mTab.close();
+        mServer.stop();
+    }
+
+    static boolean shown(View row, int id) {
+        return row.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a row's button and lets the download service act on it. */
+    private void tap(View row, int id) {
+        row.findViewById(id).performClick();
+        mTab.runServices();
+    }
+
+    static boolean parsed(String period) {
+        return new File(ConfigPath.downLoadPath + period, period + "全部部位树").exists();
+    }
+
+    @Test
+    public void checkerDownloadsPausesAndResumesAPeriod() {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        OffLineDownloadFragment offline = AcceptanceTabSupport.offlinePage(mTab.open(), OffLineDownloadFragment.class);
+        ListView list = (ListView) offline.getView().findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+        assertEquals("一期", text(row, R.id.tv_period_title));
+
+        tap(row, R.id.tv_download_click);
+        waitFor(() -> shown(list.getChildAt(0), R.id.tv_pause_click));
+        tap(list.getChildAt(0), R.id.tv_pause_click);
+        waitFor(() -> "继续".equals(text(list.getChildAt(0), R.id.tv_download_click)));
+        int paused = ((ProgressBar) list.getChildAt(0).findViewById(R.id.progressBar)).getProgress();
+        assertTrue(paused > 0 && paused < 100);
+
+        tap(list.getChildAt(0), R.id.tv_download_click);
+        waitFor(() -> "更新".equals(text(list.getChildAt(0), R.id.tv_download_click)));
+        assertEquals("一期已下载完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(list.getChildAt(0), R.id.rl_offline_upload));
+        waitFor(() -> parsed("一期"));
+        assertTrue(FileUtils.readTxtFile(ConfigPath.downLoadPath + "一期", "一期全部部位树").contains("R1101"));
+    }
+
+    /** Every period has the same download address: a paused period must not lend its offsets. */
+    @Test
+    public void anotherPeriodDownloadsWholeWhileOneIsPaused() {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        OffLineDownloadFragment offline = AcceptanceTabSupport.offlinePage(mTab.open(), OffLineDownloadFragment.class);
+        ListView list = (ListView) offline.getView().findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 2);
+        tap(list.getChildAt(0), R.id.tv_download_click);
+        waitFor(() -> shown(list.getChildAt(0), R.id.tv_pause_click));
+        tap(list.getChildAt(0), R.id.tv_pause_click);
+        waitFor(() -> "继续".equals(text(list.getChildAt(0), R.id.tv_download_click)));
+
+        list.getChildAt(1).performClick();
+        idle();
+        assertEquals("收起", text(list.getChildAt(2), R.id.tv_spread_offline_download));
+        tap(list.getChildAt(1), R.id.tv_download_click);
+        waitFor(() -> "更新".equals(text(list.getChildAt(1), R.id.tv_download_click)));
+        waitFor(() -> parsed("二期"));
+        assertTrue(FileUtils.readTxtFile(ConfigPath.downLoadPath + "二期", "二期全部部位树").contains("R3101"));
+    }
+
+    @Test
+    public void otherPostsDownloadFromTheirProjects() {
+        AppTestSupport.loginAs("U4", "4", "甲方", "13900000004");
+        View page = AcceptanceTabSupport.offlinePage(mTab.open(), ManagerOffLineFragment.class).getView();
+        waitFor(() -> page.findViewById(1000) != null);
+        page.findViewById(R.id.ll_spread_close).performClick();
+        View project = page.findViewById(1000);
+        assertEquals("滨江花园", text(project, R.id.tv_project_title));
+        project.findViewById(R.id.rl_manager_item).performClick();
+        idle();
+        ListView periods = (ListView) project.findViewById(R.id.lv_content);
+        assertTrue(shown(project, R.id.ll_manager_detail));
+        assertEquals(2, periods.getChildCount());
+        assertEquals("二期", text(periods.getChildAt(1), R.id.tv_period_title));
+
+        tap(periods.getChildAt(1), R.id.tv_download_click);
+        waitFor(() -> "更新".equals(text(periods.getChildAt(1), R.id.tv_download_click)));
+        waitFor(() -> parsed("二期"));
+        assertTrue(FileUtils.readTxtFile(ConfigPath.downLoadPath, "管理岗全部部位树").contains("R3101"));
+    }
+}
