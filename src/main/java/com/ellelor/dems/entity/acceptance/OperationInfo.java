@@ -169,9 +169,10 @@ public class OperationInfo implements Serializable,Comparable{
 
     @Override
     public int compareTo(Object o) {
-        // Passing anything other than an OperationInfo throws ClassCastException.
+        // Passing anything other than an OperationInfo throws ClassCastException. Numbers (batch
+        // numbers, room positions) compare as numbers, so batch 2 comes before batch 10.
         OperationInfo operationInfo=(OperationInfo)o;
        String curNo= operationInfo.getNumber();
-        return number.compareTo(curNo);
+        return Integer.compare(Integer.parseInt(number), Integer.parseInt(curNo));
     }
 }

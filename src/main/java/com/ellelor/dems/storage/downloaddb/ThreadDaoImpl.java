@@ -27,6 +27,9 @@ public class ThreadDaoImpl implements ThreadDao {
     public ThreadDaoImpl(Context context) {
         synchronized (ThreadDaoImpl.class) {
             if (mHelper == null || mAppContext != context.getApplicationContext()) {
+                if (mHelper != null) {
+                    mHelper.close();
+                }
                 mAppContext = context.getApplicationContext();
                 mHelper = new Helper(mAppContext);
             }

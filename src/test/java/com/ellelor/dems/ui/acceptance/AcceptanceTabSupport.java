@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
+import java.io.File;
 
 /**
  * What the acceptance tab's tests share: the home page as login leaves it with the 验收 tab
@@ -148,7 +148,20 @@ final class AcceptanceTabSupport {
         }
     }
 
-    static List<Fragment> fragments(Fragment parent) {
-        return parent.getChildFragmentManager().getFragments();
+    static boolean parsed(String period) {
+        return new File(ConfigPath.downLoadPath + period, period + "全部部位树").exists();
+    }
+
+    /** A checker downloads the first period of the 离线下载 page, then goes back to page 0. */
+    void downloadFirstPeriod(AcceptancePageFragment page) {
+        ListView list = (ListView) offlinePage(page, OffLineDownloadFragment.class).getView().findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.tv_download_click).performClick();
+        runServices();
+        waitFor(() -> "更新".equals(text(list.getChildAt(0), R.id.tv_download_click)));
+        String period = text(list.getChildAt(0), R.id.tv_period_title);
+        waitFor(() -> parsed(period));
+        ((TabLayout) page.getView().findViewById(R.id.tl_title)).getTabAt(0).select();
+        idle();
     }
 }

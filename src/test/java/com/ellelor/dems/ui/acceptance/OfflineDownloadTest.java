@@ -2,6 +2,7 @@ package com.ellelor.dems.ui.acceptance;
 
 import static com.ellelor.dems.AppTestSupport.waitFor;
 import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.idle;
+import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.parsed;
 import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /** Job 2: download a period's offline package from the 离线下载 page, pause and resume it. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +52,6 @@ public class OfflineDownloadTest {
     private void tap(View row, int id) {
         row.findViewById(id).performClick();
         mTab.runServices();
-    }
-
-    static boolean parsed(String period) {
-        return new File(ConfigPath.downLoadPath + period, period + "全部部位树").exists();
     }
 
     @Test
