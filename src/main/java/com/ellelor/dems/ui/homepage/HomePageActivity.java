@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
 import com.ellelor.dems.ui.acceptance.AcceptancePageFragment;
+import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
 
 /**
  * The home page: a bottom tab for each page of the app.
@@ -16,8 +17,8 @@ import com.ellelor.dems.ui.acceptance.AcceptancePageFragment;
 public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
-    private static final Class<?>[] PAGES = {AcceptancePageFragment.class};
-    private static final int[] TITLES = {R.string.tab_acceptance};
+    private static final Class<?>[] PAGES = {AcceptancePageFragment.class, ReportFormsFragment.class};
+    private static final int[] TITLES = {R.string.tab_acceptance, R.string.statistics};
 
     private TabLayout mTabs;
 
