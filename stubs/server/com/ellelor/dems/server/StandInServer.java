@@ -41,6 +41,7 @@ public class StandInServer {
         CommonRoutes.register(s, store);
         AcceptanceRoutes.register(s, store);
         ReportRoutes.register(s, store);
+        WorkbenchRoutes.register(s, store);
         s.mServer.start();
         return s;
     }
