@@ -1599,9 +1599,10 @@ public class ActualMesureFragment extends BaseFragment implements View.OnClickLi
 
         } else {
             // Offline entries are checked against locally recorded acceptances by id, including
-            // synthetic "abc…" ids, and marked as already done.
+            // synthetic "abc…" ids, and marked as already done. They are kept per period: the
+            // title's for managers, the one picked in the location path (index 1) for others.
             if("offline".equals(type)){
-                String periodName = SharedPreferencesManager.getString(mUserId+"projectPeriodName2");
+                String periodName = mCheckerStatus ? SharedPreferencesManager.getString(mUserId+"projectPeriodName2") : mLocationNames.get(1);
                 UploadLocalData.getInstance().init(activity,"offline",periodName);
                 for (int i = 0; i < operationAlls.size(); i++) {
                     String id = operationAlls.get(i).getId();

@@ -17,12 +17,14 @@ import com.ellelor.dems.R;
 import com.ellelor.dems.common.downloaoffline.ConfigPath;
 import com.ellelor.dems.common.downloaoffline.services.DownloadService;
 import com.ellelor.dems.common.utils.CommonUtil;
+import com.ellelor.dems.common.utils.InCaseDoubleClickUtil;
 import com.ellelor.dems.ui.homepage.HomePageActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -39,8 +41,12 @@ final class AcceptanceTabSupport {
     ActivityController<HomePageActivity> home;
     private ServiceController<DownloadService> mService;
 
-    /** Files and cached choices of earlier tests are gone: the device is fresh. */
+    /**
+     * Files and cached choices of earlier tests are gone, and the double-tap guard is as in a new
+     * app process (its last tap was read from an earlier test's clock): the device is fresh.
+     */
     AcceptanceTabSupport() {
+        ReflectionHelpers.setStaticField(InCaseDoubleClickUtil.class, "mLastClickTime", -1000L);
         CommonUtil.getInstance().deleteDir(ConfigPath.demsPath);
         for (String user : new String[]{"U1", "U2", "U3", "U4", "U5", "U6"}) {
             for (String key : CACHE_KEYS) {

@@ -105,9 +105,10 @@ public class OfflineTabTest {
         store.add("acceptanceNotes", json("{id:'N5',projectPeriodId:'P1',regionType:'3',regionId:'F11',procedureId:'PC2',batchTimes:2}"));
         store.add("acceptanceBatches", json("{id:'B10',acceptanceNoteId:'N5',batchNo:10,inspectorRole:'3',batchStatus:'0',statementId:'5'}"));
         store.add("acceptanceBatches", json("{id:'B2',acceptanceNoteId:'N5',batchNo:2,inspectorRole:'3',batchStatus:'0',statementId:'7'}"));
-        goOffline(checkerWithFirstPeriod());
+        AcceptancePageFragment tab = checkerWithFirstPeriod();
+        goOffline(tab);
 
-        View page = AcceptanceTabSupport.mesure((AcceptancePageFragment) mTab.home.get().getSupportFragmentManager().getFragments().get(0)).getView();
+        View page = AcceptanceTabSupport.mesure(tab).getView();
         ListView list = chooseBatches(page, new String[]{"1栋", "1层"}, "主体结构", "混凝土结构", "模板", "模板安装");
         waitFor(() -> list.getCount() == 2);
         assertEquals("第2批次", text(row(list, 0), R.id.tv_item_batch_number));

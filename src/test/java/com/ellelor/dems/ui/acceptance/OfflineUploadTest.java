@@ -13,6 +13,7 @@ import static com.ellelor.dems.ui.acceptance.OneArchivesTest.touch;
 import static org.junit.Assert.assertEquals;
 
 import android.graphics.Bitmap;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +24,7 @@ import com.ellelor.dems.common.downloaoffline.ConfigPath;
 import com.ellelor.dems.entity.acceptance.params.AcceptanceParam;
 import com.ellelor.dems.server.StandInServer;
 import com.ellelor.dems.server.Store;
+import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.storage.db.AcceptanceOfflineDatabase;
 import com.google.gson.JsonObject;
 
@@ -137,5 +139,37 @@ public class OfflineUploadTest {
             assertEquals("R1101", Store.str(photo, "roomId"));
             assertEquals("A11", Store.str(photo, "householdAreaId"));
         }
+    }
+
+    /** A post that picks its period in the region tree keeps that period's work, not the title's. */
+    @Test
+    public void treePostsKeepAndUploadTheWorkOfThePeriodTheyPicked() throws Exception {
+        AppTestSupport.loginAs("U4", "4", "甲方", "13900000004");
+        AcceptancePageFragment tab = mTab.open();
+        waitFor(() -> "一期".equals(SharedPreferencesManager.getString("U4projectPeriodName2")));
+        View page = AcceptanceTabSupport.offlinePage(tab, ManagerOffLineFragment.class).getView();
+        waitFor(() -> page.findViewById(1000) != null);
+        page.findViewById(R.id.ll_spread_close).performClick();
+        page.findViewById(1000).findViewById(R.id.rl_manager_item).performClick();
+        idle();
+        ListView periods = (ListView) page.findViewById(1000).findViewById(R.id.lv_content);
+        periods.getChildAt(1).findViewById(R.id.tv_download_click).performClick();
+        mTab.runServices();
+        waitFor(() -> AcceptanceTabSupport.parsed("二期"));
+        toggleNetwork(tab);
+
+        acceptedOffline("二期", "P2", "R3101", "4");
+        ((TabLayout) tab.getView().findViewById(R.id.tl_title)).getTabAt(0).select();
+        idle();
+        View mesure = AcceptanceTabSupport.mesure(tab).getView();
+        ListView list = chooseBatches(mesure, new String[]{"滨江花园", "二期", "3栋", "1层"}, "建筑装饰装修", "抹灰工程", "一般抹灰", "一般抹灰");
+        waitFor(() -> list.getCount() == 2);
+        assertEquals("已验\n未传", text(row(list, 0), R.id.tv_go_check_click));
+
+        toggleNetwork(tab);
+        ((TabLayout) tab.getView().findViewById(R.id.tl_title)).getTabAt(1).select();
+        idle();
+        periods.getChildAt(1).findViewById(R.id.tv_upload_click).performClick();
+        waitFor(() -> recordOf(mServer.getStore(), "R3101") != null);
     }
 }

@@ -428,11 +428,14 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
         tvQualifier = (TextView) findViewById(R.id.tv_qualifier);
         tvSupervisor = (TextView) findViewById(R.id.tv_supervisor);
 
-        // Offline data lives in a database per project period, named by the stored period name.
-        // Online uses the default acceptance database. It must be opened here, before any insert
-        // or delete.
+        // Offline data lives in a database per project period: the stored period name, or for a
+        // post that picks the period in the region path, the first part of the batch's region
+        // name (as the offline files below). Online uses the default acceptance database. It must
+        // be opened here, before any insert or delete.
         if (StringUtils.equals(mNetworkState, SysCode.NETWORKSTATE_OFF)) {
-            String periodName = SharedPreferencesManager.getString(mUserId + "projectPeriodName2");
+            String periodName = mCheckerStatus || mOperationInfo == null
+                    ? SharedPreferencesManager.getString(mUserId + "projectPeriodName2")
+                    : mOperationInfo.getRegionName().split(">")[0];
             acceptanceDatabase = new AcceptanceOfflineDatabase(this, periodName);
         } else {
             acceptanceDatabase = new AcceptanceDatabase(this);
