@@ -5,12 +5,16 @@ import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.idle;
 import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.parsed;
 import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.ellelor.dems.AppContext;
 import com.ellelor.dems.AppTestSupport;
 import com.ellelor.dems.R;
 import com.ellelor.dems.common.downloaoffline.ConfigPath;
@@ -118,5 +122,26 @@ public class OfflineDownloadTest {
         waitFor(() -> "更新".equals(text(periods.getChildAt(1), R.id.tv_download_click)));
         waitFor(() -> parsed("二期"));
         assertTrue(FileUtils.readTxtFile(ConfigPath.downLoadPath, "管理岗全部部位树").contains("R3101"));
+    }
+
+    @Test
+    public void aFailedListOffersARetryAndAnOfflineTabDownloadsNothing() {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        mServer.stop();
+        AcceptancePageFragment tab = mTab.open();
+        View page = AcceptanceTabSupport.offlinePage(tab, OffLineDownloadFragment.class).getView();
+        waitFor(() -> shown(page, R.id.tv_again_loading));
+        assertEquals(AppContext.mResource.getString(R.string.please_check_network), text(page, R.id.tv_no_data));
+
+        mServer = AppTestSupport.startServer();
+        page.findViewById(R.id.tv_again_loading).performClick();
+        ListView list = (ListView) page.findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 2);
+        assertFalse(shown(page, R.id.rl_no_data));
+
+        tab.getView().findViewById(R.id.tv_home_network).performClick();
+        list.getChildAt(0).findViewById(R.id.tv_download_click).performClick();
+        assertEquals(AppContext.mResource.getString(R.string.current_be_in_offline_state), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppContext.getInstance()).getNextStartedService());
     }
 }

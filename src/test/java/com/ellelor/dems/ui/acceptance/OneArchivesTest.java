@@ -7,6 +7,7 @@ import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.text;
 import static com.ellelor.dems.ui.acceptance.BatchListTest.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -124,5 +125,21 @@ public class OneArchivesTest {
         JsonObject saved = photos(store).get(0);
         assertEquals("A11", Store.str(saved, "householdAreaId"));
         assertNotNull(store.file(Store.str(saved, "attachPath")));
+    }
+
+    @Test
+    public void aPathWithoutARoomHasNoPlan() {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        AcceptancePageFragment tab = mTab.open();
+        waitFor(() -> "一期".equals(text(tab.getView(), R.id.tv_home_period)));
+        View page = AcceptanceTabSupport.archives(tab).getView();
+        page.findViewById(R.id.bt_upload_hide_photo).performClick();
+        assertEquals(AppContext.mResource.getString(R.string.going_check_no_select_location), ShadowToast.getTextOfLatestToast());
+
+        page.findViewById(R.id.rl_select_location).performClick();
+        pick("1栋", "屋面层");
+        page.findViewById(R.id.bt_upload_hide_photo).performClick();
+        assertEquals("该部位没有户型信息！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(AppContext.getInstance()).getNextStartedActivity());
     }
 }
