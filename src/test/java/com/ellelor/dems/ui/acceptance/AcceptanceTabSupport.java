@@ -76,9 +76,11 @@ final class AcceptanceTabSupport {
     void close() {
         if (home != null) {
             home.pause().stop().destroy();
+            home = null;
         }
         if (mService != null) {
             mService.destroy();
+            mService = null;
         }
     }
 

@@ -74,10 +74,16 @@ public class OfflineDownloadTest {
         int paused = ((ProgressBar) list.getChildAt(0).findViewById(R.id.progressBar)).getProgress();
         assertTrue(paused > 0 && paused < 100);
 
-        tap(list.getChildAt(0), R.id.tv_download_click);
-        waitFor(() -> "更新".equals(text(list.getChildAt(0), R.id.tv_download_click)));
+        mTab.close();
+        ListView again = (ListView) AcceptanceTabSupport.offlinePage(mTab.open(), OffLineDownloadFragment.class).getView().findViewById(R.id.listView);
+        waitFor(() -> again.getChildCount() == 2);
+        assertEquals("继续", text(again.getChildAt(0), R.id.tv_download_click));
+        int saved = ((ProgressBar) again.getChildAt(0).findViewById(R.id.progressBar)).getProgress();
+        assertTrue(saved >= paused && saved < 100);
+        tap(again.getChildAt(0), R.id.tv_download_click);
+        waitFor(() -> "更新".equals(text(again.getChildAt(0), R.id.tv_download_click)));
         assertEquals("一期已下载完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(shown(list.getChildAt(0), R.id.rl_offline_upload));
+        assertTrue(shown(again.getChildAt(0), R.id.rl_offline_upload));
         waitFor(() -> parsed("一期"));
         assertTrue(FileUtils.readTxtFile(ConfigPath.downLoadPath + "一期", "一期全部部位树").contains("R1101"));
     }

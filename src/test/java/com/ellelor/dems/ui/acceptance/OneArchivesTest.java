@@ -1,7 +1,6 @@
 package com.ellelor.dems.ui.acceptance;
 
 import static com.ellelor.dems.AppTestSupport.waitFor;
-import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.idle;
 import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.pick;
 import static com.ellelor.dems.ui.acceptance.AcceptanceTabSupport.text;
 import static com.ellelor.dems.ui.acceptance.BatchListTest.json;
