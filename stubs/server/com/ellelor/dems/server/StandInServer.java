@@ -42,6 +42,7 @@ public class StandInServer {
         AcceptanceRoutes.register(s, store);
         ReportRoutes.register(s, store);
         WorkbenchRoutes.register(s, store);
+        ArchivesRoutes.register(s, store);
         s.mServer.start();
         return s;
     }
