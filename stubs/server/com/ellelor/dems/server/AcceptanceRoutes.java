@@ -1,8 +1,9 @@
-// Test stand-in for the app's web server: the acceptance tab's paths. Region trees, procedure
-// trees, the batches of a region, household charts with their hidden-work photos, and the offline
+// Test stand-in for the app's web server: the acceptance tab's paths. The downloadable periods,
+// procedure trees, the batches of a region, hidden-work photos kept and deleted, and the offline
 // package of a period ("offline", by the length-then-bytes protocol of InitThread/DownloadThread),
 // all computed from the seed's periods, buildings, floors, rooms, procedures, teams, notes and
-// batches, so that the offline files hold what the online answers give.
+// batches, so that the offline files hold what the online answers give. The region tree, a room's
+// plan and an area's photos are ArchivesRoutes' (the household archives read them too).
 package com.ellelor.dems.server;
 
 import com.google.gson.Gson;
@@ -10,19 +11,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 public class AcceptanceRoutes {
 
@@ -31,13 +27,9 @@ public class AcceptanceRoutes {
     static final int PACKAGE_TICK_MS = 25;
 
     static void register(StandInServer s, Store store) {
-        drawChartImages(store);
         s.route("client/procedureInfo/getProjectDetailList", (body, req) -> projectDetailList(store, req));
-        s.route("client/projectTree/getAllRegionsTree", (body, req) -> regionsTree(store, req));
         s.route("client/procedureInfo/getListByRegion", (body, req) -> procedureTree(store, req));
         s.route("client/acceptanceBatch/getAllAcceptanceBatchByUser", (body, req) -> batchesByUser(store, req));
-        s.route("client/householdChart/getHouseholdChartInfo", (body, req) -> householdChart(store, req));
-        s.route("client/hiddenPhotosRecord/getHiddenPhotos", (body, req) -> hiddenPhotos(store, req));
         s.route("client/hiddenPhotosRecord/addHiddenPhotos", (body, req) -> addHiddenPhotos(store, req));
         s.route("client/hiddenPhotos/deleteList", (body, req) -> deleteHiddenPhotos(store, req));
         s.route("offline", (body, req) -> offlinePackage(store, req));
@@ -94,74 +86,8 @@ public class AcceptanceRoutes {
         return o;
     }
 
-    /** The buildings of a period with floors and rooms; with "本期"/"本栋" entries when contains. */
-    private static JsonArray buildings(Store store, String periodId, boolean contains) {
-        JsonArray out = new JsonArray();
-        if (contains) {
-            JsonObject period = new JsonObject();
-            period.addProperty("id", periodId);
-            period.addProperty("buildingName", "本期");
-            out.add(period);
-        }
-        for (JsonObject b : store.filter("buildings", "projectPeriodId", periodId)) {
-            JsonArray floors = new JsonArray();
-            if (contains) {
-                JsonObject self = new JsonObject();
-                self.addProperty("id", Store.str(b, "id"));
-                self.addProperty("roomName", "本栋");
-                floors.add(self);
-            }
-            for (JsonObject f : floorsOf(store, Store.str(b, "id"))) {
-                JsonArray rooms = new JsonArray();
-                for (JsonObject r : store.filter("rooms", "floorId", Store.str(f, "id"))) {
-                    rooms.add(room(r));
-                }
-                JsonObject floor = new JsonObject();
-                floor.addProperty("id", Store.str(f, "id"));
-                floor.addProperty("roomName", Store.str(f, "roomName"));
-                floor.add("rooms", rooms);
-                floors.add(floor);
-            }
-            JsonObject building = new JsonObject();
-            building.addProperty("id", Store.str(b, "id"));
-            building.addProperty("buildingName", Store.str(b, "buildingName"));
-            building.add("floors", floors);
-            out.add(building);
-        }
-        return out;
-    }
-
     private static List<JsonObject> projectsOf(Store store, Request req) {
         return store.filter("projects", "tenantId", Store.str(user(store, req), "tenantId"));
-    }
-
-    /** With projectPeriodId: that period's buildings; without: projects > periods > buildings. */
-    private static Object regionsTree(Store store, Request req) {
-        boolean contains = "true".equals(req.param("isContains"));
-        String periodId = req.param("projectPeriodId");
-        if (periodId != null) {
-            if (store.find("periods", periodId) == null) {
-                throw new Fail("没有该分期");
-            }
-            return buildings(store, periodId, contains);
-        }
-        JsonArray out = new JsonArray();
-        for (JsonObject p : projectsOf(store, req)) {
-            JsonArray periods = new JsonArray();
-            for (JsonObject period : store.filter("periods", "projectId", Store.str(p, "id"))) {
-                JsonObject o = new JsonObject();
-                o.addProperty("id", Store.str(period, "id"));
-                o.addProperty("periodName", Store.str(period, "periodName"));
-                o.add("buildings", buildings(store, Store.str(period, "id"), contains));
-                periods.add(o);
-            }
-            JsonObject project = new JsonObject();
-            project.addProperty("id", Store.str(p, "id"));
-            project.addProperty("projectName", Store.str(p, "projectName"));
-            project.add("periods", periods);
-            out.add(project);
-        }
-        return out;
     }
 
     /** Each project with the periods whose offline package can be downloaded. */
@@ -324,92 +250,7 @@ public class AcceptanceRoutes {
         return o;
     }
 
-    // ---------------------------------------------------------------- household charts
-
-    private static String areaCode(Store store, JsonObject area) {
-        return Store.str(store.find("chartAreaTypes", Store.str(area, "houseHoldChartTypeId")), "code");
-    }
-
-    private static List<JsonObject> photosOf(Store store, String roomId, String areaId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : store.filter("hiddenPhotos", "roomId", roomId)) {
-            if (areaId.equals(Store.str(p, "householdAreaId"))) {
-                out.add(p);
-            }
-        }
-        return out;
-    }
-
-    /** The chart of a room with its areas by type (楼板 lb, 墙体 qt, 顶棚 dp) and their photo counts. */
-    private static Object householdChart(Store store, Request req) {
-        JsonObject room = store.find("rooms", req.param("id"));
-        JsonObject chart = room == null ? null : store.find("householdCharts", Store.str(room, "householdChartId"));
-        if (chart == null) {
-            throw new Fail("该户没有户型图");
-        }
-        JsonObject o = new JsonObject();
-        for (String f : new String[]{"id", "householdName", "householdTypeId", "remark", "unitChartImagePath"}) {
-            o.addProperty(f, Store.str(chart, f));
-        }
-        o.add("imageWidth", chart.get("imageWidth"));
-        o.add("imageHeight", chart.get("imageHeight"));
-        for (String code : new String[]{"lb", "qt", "dp"}) {
-            o.add(code + "HouseholdChartAreaList", new JsonArray());
-        }
-        for (JsonElement e : chart.getAsJsonArray("charArea")) {
-            JsonObject area = e.getAsJsonObject();
-            JsonObject a = new JsonObject();
-            a.addProperty("id", Store.str(area, "id"));
-            a.addProperty("householdAreaInformation", Store.str(area, "householdAreaInformation"));
-            a.addProperty("householdChartAreaTypeName", Store.str(store.find("chartAreaTypes", Store.str(area, "houseHoldChartTypeId")), "name"));
-            a.addProperty("photoNum", photosOf(store, Store.str(room, "id"), Store.str(area, "id")).size());
-            o.getAsJsonArray(areaCode(store, area) + "HouseholdChartAreaList").add(a);
-        }
-        return o;
-    }
-
-    /** Draws the plan of each chart (its areas as boxes) where the seed has no image for it. */
-    private static void drawChartImages(Store store) {
-        for (JsonObject chart : store.all("householdCharts")) {
-            String path = Store.str(chart, "unitChartImagePath");
-            if (store.file(path) != null) {
-                continue;
-            }
-            BufferedImage image = new BufferedImage(chart.get("imageWidth").getAsInt(), chart.get("imageHeight").getAsInt(), BufferedImage.TYPE_INT_RGB);
-            Graphics2D g = image.createGraphics();
-            g.setColor(Color.WHITE);
-            g.fillRect(0, 0, image.getWidth(), image.getHeight());
-            g.setColor(Color.DARK_GRAY);
-            for (JsonElement e : chart.getAsJsonArray("charArea")) {
-                JsonObject box = new Gson().fromJson(Store.str(e.getAsJsonObject(), "householdAreaInformation"), JsonObject.class);
-                g.drawRect(box.get("originX").getAsInt(), box.get("originY").getAsInt(), box.get("width").getAsInt(), box.get("height").getAsInt());
-            }
-            g.dispose();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            try {
-                ImageIO.write(image, "png", png);
-            } catch (IOException ex) {
-                throw new UncheckedIOException(ex);
-            }
-            store.addFile(path, png.toByteArray());
-        }
-    }
-
     // ---------------------------------------------------------------- hidden-work photos
-
-    private static Object hiddenPhotos(Store store, Request req) {
-        JsonObject o = new JsonObject();
-        o.add("ztPhotos", new JsonArray());
-        o.add("fbPhotos", new JsonArray());
-        for (JsonObject p : photosOf(store, req.param("roomId"), req.param("householdAreaId"))) {
-            JsonObject photo = new JsonObject();
-            photo.addProperty("id", Store.str(p, "id"));
-            photo.addProperty("attachPath", Store.str(p, "attachPath"));
-            photo.addProperty("hiddenPhotoType", Store.str(p, "hiddenPhotoType"));
-            o.getAsJsonArray(Store.str(p, "hiddenPhotoType") + "Photos").add(photo);
-        }
-        return o;
-    }
 
     /** Keeps the uploaded photos (整体 zt, 分部 fb) of an area of a room. */
     private static Object addHiddenPhotos(Store store, Request req) {
@@ -431,6 +272,7 @@ public class AcceptanceRoutes {
                 p.addProperty("householdAreaId", areaId);
                 p.addProperty("hiddenPhotoType", type);
                 p.addProperty("attachPath", path);
+                p.addProperty("uploadTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                 p.addProperty("uploadUserId", req.userId());
                 store.add("hiddenPhotos", p);
             }

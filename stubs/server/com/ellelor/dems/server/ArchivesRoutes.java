@@ -48,18 +48,18 @@ public class ArchivesRoutes {
 
     /**
      * With projectPeriodId: that period's buildings. Otherwise the projects with their periods. Down
-     * to floors and rooms. isContains "true" puts a whole-period entry 本期 (the period's id) before
-     * its buildings and a whole-building entry 本栋 before its floors; hasProject "true" puts 本项目
-     * (the project's id) before its periods.
+     * to floors and rooms. isContains (unless "false") puts a whole-period entry 本期 (the period's
+     * id) before its buildings and a whole-building entry 本栋 before its floors; hasProject "true"
+     * puts 本项目 (the project's id) before its periods.
      */
     private static JsonArray tree(Store store, Request req) {
-        boolean whole = "true".equals(req.param("isContains"));
+        boolean whole = !"false".equals(req.param("isContains"));
         String periodId = req.param("projectPeriodId");
         if (periodId != null && !periodId.isEmpty()) {
             if (store.find("periods", periodId) == null) {
                 throw new Fail("项目分期不存在");
             }
-            return buildings(store, periodId, false);
+            return buildings(store, periodId, whole);
         }
         JsonArray out = new JsonArray();
         for (JsonObject p : store.all("projects")) {

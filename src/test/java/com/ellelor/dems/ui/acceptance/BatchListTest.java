@@ -112,4 +112,20 @@ public class BatchListTest {
         assertEquals(1, list.getCount());
         assertEquals("未验收", text(row(list, 0), R.id.tv_item_check_status));
     }
+
+    /** The period itself (本期), as in the downloaded region tree, is a region with its procedures. */
+    @Test
+    public void thePeriodItselfIsARegion() throws Exception {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        AcceptancePageFragment tab = mTab.open();
+        waitFor(() -> "一期".equals(text(tab.getView(), R.id.tv_home_period)));
+        View page = AcceptanceTabSupport.mesure(tab).getView();
+        ListView list = chooseBatches(page, new String[]{"本期"}, "地基与基础", "土方", "土方开挖", "土方开挖");
+        waitFor(() -> list.getCount() == 1);
+        assertEquals("本期", text(row(list, 0), R.id.tv_item_house));
+        Intent check = tapRow(list, 0, R.id.tv_go_check_click);
+        OperationInfo batch = (OperationInfo) check.getSerializableExtra("operationInfo");
+        assertEquals("1", batch.getRegionType());
+        assertEquals("P1", batch.getRegionId());
+    }
 }
