@@ -1,8 +1,8 @@
 // Test stand-in for the app's web server: the progress paths. The schedule tree of a period, the
-// floors of a building, the procedure tree of a region type and the check state of procedures in a
-// building are computed from the seed's buildings, floors, rooms, procedures and the acceptance notes
-// and batches (the workbench adds and updates these); the site photos of a period are kept under
-// "projectPeriodPhotos".
+// floors of a building and the check state of procedures in a building are computed from the seed's
+// buildings, floors, rooms, procedures and the acceptance notes and batches (the workbench adds and
+// updates these); the site photos of a period are kept under "projectPeriodPhotos". The procedure
+// tree (client/procedureInfo/getListByRegion) is AcceptanceRoutes'.
 package com.ellelor.dems.server;
 
 import com.google.gson.JsonArray;
@@ -40,7 +40,6 @@ public class ProgressRoutes {
         s.route("client/procedureScheduleRelate/getBuildingScheduleTree",
                 (body, req) -> floors(store, building(store, req.param("id"))));
         s.route("client/procedureScheduleRelate/getProcedureSchedule", (body, req) -> procedureSchedule(store, req));
-        s.route("client/procedureInfo/getListByRegion", (body, req) -> procedureTree(store, req));
         s.route("client/projectPeriodPhoto/getPhotoList",
                 (body, req) -> store.filter("projectPeriodPhotos", "projectPeriodId", Store.str(period(store, req), "id")));
         s.route("client/projectPeriodPhoto/addPhotos", (body, req) -> addPhotos(store, req));
@@ -204,40 +203,6 @@ public class ProgressRoutes {
     private static String check(JsonObject batch) {
         String statement = Store.str(batch, "statementId");
         return PASSED.contains(statement) ? "1" : FAILED.contains(statement) ? "0" : null;
-    }
-
-    /**
-     * The procedure type tree (types carry procedureTypeName, procedures procedureName) holding the
-     * procedures of the region type; with isContains a floor's tree also holds its rooms' procedures.
-     */
-    private static JsonArray procedureTree(Store store, Request req) {
-        String regionType = req.param("regionType");
-        boolean rooms = "3".equals(regionType) && "true".equals(req.param("isContains"));
-        return typeNodes(store, "", regionType, rooms);
-    }
-
-    private static JsonArray typeNodes(Store store, String parentId, String regionType, boolean rooms) {
-        JsonArray out = new JsonArray();
-        for (JsonObject type : store.filter("procedureTypes", "parentId", parentId)) {
-            JsonArray list = typeNodes(store, Store.str(type, "id"), regionType, rooms);
-            for (JsonObject p : store.filter("procedures", "procedureTypeId", Store.str(type, "id"))) {
-                String rt = Store.str(p, "regionType");
-                if (rt.equals(regionType) || rooms && rt.equals("4")) {
-                    JsonObject leaf = new JsonObject();
-                    leaf.addProperty("id", Store.str(p, "id"));
-                    leaf.addProperty("procedureName", Store.str(p, "procedureName"));
-                    list.add(leaf);
-                }
-            }
-            if (list.size() > 0) {
-                JsonObject node = new JsonObject();
-                node.addProperty("id", Store.str(type, "id"));
-                node.addProperty("procedureTypeName", Store.str(type, "procedureTypeName"));
-                node.add("list", list);
-                out.add(node);
-            }
-        }
-        return out;
     }
 
     /** {"params":{"projectPeriodId","projectPeriodPhotos":[{"photoPath"}]}}: each path becomes a photo. */
