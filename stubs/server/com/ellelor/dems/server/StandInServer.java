@@ -43,6 +43,7 @@ public class StandInServer {
         ReportRoutes.register(s, store);
         WorkbenchRoutes.register(s, store);
         ArchivesRoutes.register(s, store);
+        ProgressRoutes.register(s, store);
         s.mServer.start();
         return s;
     }

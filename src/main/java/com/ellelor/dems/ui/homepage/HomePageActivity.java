@@ -10,6 +10,7 @@ import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
 import com.ellelor.dems.ui.acceptance.AcceptancePageFragment;
 import com.ellelor.dems.ui.archivesofhousehold.ArchivesPageFragment;
+import com.ellelor.dems.ui.progress.MainFragment;
 import com.ellelor.dems.ui.reportforms.ReportFormsFragment;
 import com.ellelor.dems.ui.workbench.WorkbenchFragment;
 
@@ -20,9 +21,9 @@ public class HomePageActivity extends BaseActivity {
 
     /** The pages in the order of their tabs; the workbench is the first. */
     private static final Class<?>[] PAGES = {WorkbenchFragment.class, AcceptancePageFragment.class,
-            ArchivesPageFragment.class, ReportFormsFragment.class};
-    private static final int[] TITLES = {R.string.workbench, R.string.tab_acceptance, R.string.archives,
-            R.string.statistics};
+            MainFragment.class, ArchivesPageFragment.class, ReportFormsFragment.class};
+    private static final int[] TITLES = {R.string.workbench, R.string.tab_acceptance, R.string.home_tab_progress,
+            R.string.archives, R.string.statistics};
 
     private TabLayout mTabs;
 

@@ -32,6 +32,10 @@ public class ImageItem {
         return mThumbnailPath;
     }
 
+    public void setThumbnailPath(String thumbnailPath) {
+        mThumbnailPath = thumbnailPath;
+    }
+
     public Bitmap getBitmap() {
         return mBitmap;
     }
