@@ -1,7 +1,8 @@
 /*
  * Stand-in for GalleryFinal's CoreConfig (cn.finalteam.galleryfinal), not the library itself.
  * It replaces the global configuration handed to GalleryFinal.init; only the builder members the
- * app calls exist. GalleryFinal here reads the context and the photo folder.
+ * app calls exist. GalleryFinal here reads only the context and the photo folder, so the other
+ * settings are taken and dropped.
  */
 package cn.finalteam.galleryfinal;
 
@@ -12,21 +13,11 @@ import java.io.File;
 public class CoreConfig {
 
     private final Context mContext;
-    private final ImageLoader mImageLoader;
-    private final ThemeConfig mThemeConfig;
-    private final FunctionConfig mFunctionConfig;
-    private final File mEditPhotoCacheFolder;
     private final File mTakePhotoFolder;
-    private final PauseOnScrollListener mPauseOnScrollListener;
 
     private CoreConfig(Builder builder) {
         mContext = builder.mContext;
-        mImageLoader = builder.mImageLoader;
-        mThemeConfig = builder.mThemeConfig;
-        mFunctionConfig = builder.mFunctionConfig;
-        mEditPhotoCacheFolder = builder.mEditPhotoCacheFolder;
         mTakePhotoFolder = builder.mTakePhotoFolder;
-        mPauseOnScrollListener = builder.mPauseOnScrollListener;
     }
 
     Context getContext() {
@@ -41,27 +32,18 @@ public class CoreConfig {
     public static class Builder {
 
         private final Context mContext;
-        private final ImageLoader mImageLoader;
-        private final ThemeConfig mThemeConfig;
-        private FunctionConfig mFunctionConfig;
-        private File mEditPhotoCacheFolder;
         private File mTakePhotoFolder;
-        private PauseOnScrollListener mPauseOnScrollListener;
 
         public Builder(Context context, ImageLoader imageLoader, ThemeConfig themeConfig) {
             // The application context outlives the activity that configures GalleryFinal.
             mContext = context.getApplicationContext();
-            mImageLoader = imageLoader;
-            mThemeConfig = themeConfig;
         }
 
         public Builder setFunctionConfig(FunctionConfig functionConfig) {
-            mFunctionConfig = functionConfig;
             return this;
         }
 
         public Builder setEditPhotoCacheFolder(File editPhotoCacheFolder) {
-            mEditPhotoCacheFolder = editPhotoCacheFolder;
             return this;
         }
 
@@ -71,7 +53,6 @@ public class CoreConfig {
         }
 
         public Builder setPauseOnScrollListener(PauseOnScrollListener pauseOnScrollListener) {
-            mPauseOnScrollListener = pauseOnScrollListener;
             return this;
         }
 

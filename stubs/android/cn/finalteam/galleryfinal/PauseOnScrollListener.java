@@ -7,11 +7,6 @@ package cn.finalteam.galleryfinal;
 
 public abstract class PauseOnScrollListener {
 
-    private final boolean mPauseOnScroll;
-    private final boolean mPauseOnFling;
-
     public PauseOnScrollListener(boolean pauseOnScroll, boolean pauseOnFling) {
-        mPauseOnScroll = pauseOnScroll;
-        mPauseOnFling = pauseOnFling;
     }
 }

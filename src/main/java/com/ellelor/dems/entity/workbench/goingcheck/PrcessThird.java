@@ -8,7 +8,6 @@ import java.util.List;
 public class PrcessThird {
     public String id;//id
     public String procedureName;//名称
-    public String procedureTypeName;//所属工序类型
     public List<PrcessInfo> list;
 
     public String getId() {
@@ -17,10 +16,6 @@ public class PrcessThird {
 
     public String getProcedureName() {
         return procedureName;
-    }
-
-    public String getProcedureTypeName() {
-        return procedureTypeName;
     }
 
     public List<PrcessInfo> getList() {
