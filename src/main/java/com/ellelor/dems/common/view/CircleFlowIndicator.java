@@ -20,10 +20,6 @@ public class CircleFlowIndicator extends View implements FlowIndicator {
     private ViewFlow mViewFlow;
     private int mCurrent;
 
-    public CircleFlowIndicator(Context context) {
-        this(context, null);
-    }
-
     public CircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRadius = 4 * context.getResources().getDisplayMetrics().density;

@@ -38,9 +38,7 @@ public class HomePageActivity extends BaseActivity {
         for (int title : TITLES) {
             mTabs.addTab(mTabs.newTab().setText(title));
         }
-        if (PAGES.length > 0) {
-            showPage(0);
-        }
+        showPage(0);
     }
 
     @Override
@@ -66,7 +64,7 @@ public class HomePageActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        if (intent.hasExtra("workbenchCurrentIndex") && mTabs.getTabCount() > 0) {
+        if (intent.hasExtra("workbenchCurrentIndex")) {
             mTabs.getTabAt(0).select();
             sendBroadcast(new Intent("jump_currentIndex")
                     .putExtra("currentIndex", intent.getIntExtra("workbenchCurrentIndex", 0)));

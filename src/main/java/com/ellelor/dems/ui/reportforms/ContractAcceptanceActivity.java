@@ -10,7 +10,6 @@ import com.ellelor.dems.entity.reportform.ContractParam;
 import com.ellelor.dems.entity.reportform.ContractParams;
 import com.ellelor.dems.entity.reportform.SelectEntity;
 import com.ellelor.dems.http.RequestCode;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -48,11 +47,10 @@ public class ContractAcceptanceActivity extends ReportBaseActivity {
 
     @Override
     protected ArrayList<SelectEntity> parseChoices(String text) {
-        List<ContractEntity> companies = new Gson().<BaseListData<ContractEntity>>fromJson(text,
-                new TypeToken<BaseListData<ContractEntity>>() {
-                }.getType()).getData();
+        List<ContractEntity> companies = dataList(text, new TypeToken<BaseListData<ContractEntity>>() {
+        });
         ArrayList<SelectEntity> choices = new ArrayList<>();
-        for (ContractEntity company : companies == null ? new ArrayList<ContractEntity>() : companies) {
+        for (ContractEntity company : companies) {
             choices.add(select(company.getId(), company.getCorporateName()));
         }
         return choices;

@@ -10,7 +10,6 @@ import com.ellelor.dems.entity.reportform.project.ProjectParam;
 import com.ellelor.dems.entity.reportform.project.ProjectParams;
 import com.ellelor.dems.http.RequestCode;
 import com.ellelor.dems.widget.SixTextViewHorizontal;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -49,9 +48,8 @@ public class DataEnterReportActivity extends ReportBaseActivity {
 
     @Override
     protected void showReport(String text) {
-        List<DataEnterEntity> periods = new Gson().<BaseListData<DataEnterEntity>>fromJson(text,
-                new TypeToken<BaseListData<DataEnterEntity>>() {
-                }.getType()).getData();
+        List<DataEnterEntity> periods = dataList(text, new TypeToken<BaseListData<DataEnterEntity>>() {
+        });
         if (!startContent(periods)) {
             return;
         }

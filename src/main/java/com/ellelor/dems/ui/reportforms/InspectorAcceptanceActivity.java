@@ -9,7 +9,6 @@ import com.ellelor.dems.entity.reportform.InspectorEntity;
 import com.ellelor.dems.entity.reportform.ReportformId;
 import com.ellelor.dems.entity.reportform.SelectEntity;
 import com.ellelor.dems.http.RequestCode;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -48,11 +47,10 @@ public class InspectorAcceptanceActivity extends QualityCheckerAcceptanceActivit
 
     @Override
     protected ArrayList<SelectEntity> parseChoices(String text) {
-        List<InspectorEntity> inspectors = new Gson().<BaseListData<InspectorEntity>>fromJson(text,
-                new TypeToken<BaseListData<InspectorEntity>>() {
-                }.getType()).getData();
+        List<InspectorEntity> inspectors = dataList(text, new TypeToken<BaseListData<InspectorEntity>>() {
+        });
         ArrayList<SelectEntity> choices = new ArrayList<>();
-        for (InspectorEntity inspector : inspectors == null ? new ArrayList<InspectorEntity>() : inspectors) {
+        for (InspectorEntity inspector : inspectors) {
             choices.add(select(inspector.getTeamInspectorId(), inspector.getTeamInspector()));
         }
         return choices;

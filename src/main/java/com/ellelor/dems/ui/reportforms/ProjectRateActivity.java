@@ -8,7 +8,6 @@ import com.ellelor.dems.entity.reportform.TransmitEntity;
 import com.ellelor.dems.entity.reportform.project.ProjectParam;
 import com.ellelor.dems.entity.reportform.project.ProjectParams;
 import com.ellelor.dems.http.RequestCode;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -54,10 +53,8 @@ public class ProjectRateActivity extends ReportBaseActivity {
 
     @Override
     protected ArrayList<SelectEntity> parseChoices(String text) {
-        List<TransmitEntity> posts = new Gson().<BaseListData<TransmitEntity>>fromJson(text,
-                new TypeToken<BaseListData<TransmitEntity>>() {
-                }.getType()).getData();
-        mPosts = posts == null ? new ArrayList<TransmitEntity>() : new ArrayList<>(posts);
+        mPosts = new ArrayList<>(dataList(text, new TypeToken<BaseListData<TransmitEntity>>() {
+        }));
         ArrayList<SelectEntity> choices = new ArrayList<>();
         for (TransmitEntity post : mPosts) {
             choices.add(select(post.getId(), post.getName()));

@@ -11,7 +11,6 @@ import com.ellelor.dems.entity.reportform.SelectEntity;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParam;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParams;
 import com.ellelor.dems.http.RequestCode;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -61,11 +60,10 @@ public class QualityCheckerAcceptanceActivity extends ReportBaseActivity {
 
     @Override
     protected ArrayList<SelectEntity> parseChoices(String text) {
-        List<LoginInfo> users = new Gson().<BaseListData<LoginInfo>>fromJson(text,
-                new TypeToken<BaseListData<LoginInfo>>() {
-                }.getType()).getData();
+        List<LoginInfo> users = dataList(text, new TypeToken<BaseListData<LoginInfo>>() {
+        });
         ArrayList<SelectEntity> choices = new ArrayList<>();
-        for (LoginInfo user : users == null ? new ArrayList<LoginInfo>() : users) {
+        for (LoginInfo user : users) {
             choices.add(select(user.getId(), user.getRealName()));
         }
         return choices;

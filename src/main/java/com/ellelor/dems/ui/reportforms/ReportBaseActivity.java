@@ -196,12 +196,17 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
         return mPeriod == null ? null : mPeriod.getId();
     }
 
+    /** The data of a list answer; empty when it holds none. */
+    protected static <T> List<T> dataList(String text, TypeToken<BaseListData<T>> type) {
+        List<T> data = new Gson().<BaseListData<T>>fromJson(text, type.getType()).getData();
+        return data == null ? new ArrayList<T>() : data;
+    }
+
     private void showPeriods(String text) {
-        List<ProjectPeroidInfo> periods = new Gson().<BaseListData<ProjectPeroidInfo>>fromJson(text,
-                new TypeToken<BaseListData<ProjectPeroidInfo>>() {
-                }.getType()).getData();
+        List<ProjectPeroidInfo> periods = dataList(text, new TypeToken<BaseListData<ProjectPeroidInfo>>() {
+        });
         mPeriods.clear();
-        for (ProjectPeroidInfo period : periods == null ? new ArrayList<ProjectPeroidInfo>() : periods) {
+        for (ProjectPeroidInfo period : periods) {
             mPeriods.add(select(period.getId(), period.getPeriodName()));
         }
         if (mPeriods.isEmpty()) {
@@ -329,9 +334,8 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
 
     /** Qualified and review rate per item (period, company or team). */
     protected void showRates(String text) {
-        List<ReportformRate> rates = new Gson().<BaseListData<ReportformRate>>fromJson(text,
-                new TypeToken<BaseListData<ReportformRate>>() {
-                }.getType()).getData();
+        List<ReportformRate> rates = dataList(text, new TypeToken<BaseListData<ReportformRate>>() {
+        });
         if (!startContent(rates)) {
             return;
         }
@@ -348,9 +352,8 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
 
     /** One rate per person: the conform rate for type "quality", else the qualified rate. */
     protected void showUserRates(String text, String type) {
-        List<InspectorRate> rates = new Gson().<BaseListData<InspectorRate>>fromJson(text,
-                new TypeToken<BaseListData<InspectorRate>>() {
-                }.getType()).getData();
+        List<InspectorRate> rates = dataList(text, new TypeToken<BaseListData<InspectorRate>>() {
+        });
         if (!startContent(rates)) {
             return;
         }

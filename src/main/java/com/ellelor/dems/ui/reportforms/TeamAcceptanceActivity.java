@@ -11,7 +11,6 @@ import com.ellelor.dems.entity.reportform.TransmitEntity;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParam;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParams;
 import com.ellelor.dems.http.RequestCode;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -54,11 +53,10 @@ public class TeamAcceptanceActivity extends ReportBaseActivity {
 
     @Override
     protected ArrayList<SelectEntity> parseChoices(String text) {
-        List<ProjectTeamInfo> teams = new Gson().<BaseListData<ProjectTeamInfo>>fromJson(text,
-                new TypeToken<BaseListData<ProjectTeamInfo>>() {
-                }.getType()).getData();
+        List<ProjectTeamInfo> teams = dataList(text, new TypeToken<BaseListData<ProjectTeamInfo>>() {
+        });
         ArrayList<SelectEntity> choices = new ArrayList<>();
-        for (ProjectTeamInfo team : teams == null ? new ArrayList<ProjectTeamInfo>() : teams) {
+        for (ProjectTeamInfo team : teams) {
             choices.add(select(team.getId(), team.getTeamName()));
         }
         return choices;

@@ -16,9 +16,9 @@ import java.util.ArrayList;
  */
 public abstract class WorkbenchBaseListFragment extends BaseFragment {
 
-    protected static final int STATE_NONE = 0;
-    protected static final int STATE_REFRESH = 1;
-    protected static final int STATE_LOADMORE = 2;
+    private static final int STATE_NONE = 0;
+    private static final int STATE_REFRESH = 1;
+    private static final int STATE_LOADMORE = 2;
 
     /** A page this long or longer may have a next one. */
     private static final int FULL_PAGE = 6;
@@ -87,7 +87,7 @@ public abstract class WorkbenchBaseListFragment extends BaseFragment {
         requestList(1);
     }
 
-    public void loadMore() {
+    private void loadMore() {
         mState = STATE_LOADMORE;
         requestList(mCurrentPage + 1);
     }

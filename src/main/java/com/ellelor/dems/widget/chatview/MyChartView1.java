@@ -37,10 +37,6 @@ public class MyChartView1 extends View {
     private getNumberListener mListener;
     private Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MyChartView1(Context context) {
-        super(context);
-    }
-
     public MyChartView1(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

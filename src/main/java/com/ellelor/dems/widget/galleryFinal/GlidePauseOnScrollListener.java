@@ -3,7 +3,8 @@ package com.ellelor.dems.widget.galleryFinal;
 import cn.finalteam.galleryfinal.PauseOnScrollListener;
 
 /**
- * Pauses GalleryFinal's image loading while its picker scrolls or flings.
+ * The scroll listener handed to GalleryFinal's config (pause while scrolling or flinging); the
+ * stand-in shows no scrolling picker, so nothing is paused.
  */
 public class GlidePauseOnScrollListener extends PauseOnScrollListener {
 

@@ -3,13 +3,11 @@ package com.ellelor.dems.common.photo.utils;
 import android.content.Context;
 
 /**
- * The resources of the photo screens, taken from the context that shows them.
+ * Called by the acceptance screen before its photo flow; the photo screens here take their
+ * resources from their own context, so nothing is kept.
  */
 public class Res {
 
-    private static Context mContext;
-
     public static void init(Context context) {
-        mContext = context.getApplicationContext();
     }
 }

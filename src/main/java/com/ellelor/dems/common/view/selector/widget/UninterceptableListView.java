@@ -11,10 +11,6 @@ import android.widget.ListView;
  */
 public class UninterceptableListView extends ListView {
 
-    public UninterceptableListView(Context context) {
-        super(context);
-    }
-
     public UninterceptableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
