@@ -57,16 +57,9 @@ public class InspectorAcceptanceActivity extends QualityCheckerAcceptanceActivit
     }
 
     @Override
-    protected List<ReportformId> chosenUsers() {
-        if (mChosen == null) {
-            return null;
-        }
-        List<ReportformId> ids = new ArrayList<>();
-        for (SelectEntity entity : mChosen) {
-            ReportformId id = new ReportformId();
-            id.setTeamInspectorId(entity.getId());
-            ids.add(id);
-        }
-        return ids;
+    protected ReportformId reportformId(String id) {
+        ReportformId reportformId = new ReportformId();
+        reportformId.setTeamInspectorId(id);
+        return reportformId;
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import com.ellelor.dems.R;
 import com.ellelor.dems.entity.BaseListData;
 import com.ellelor.dems.entity.login.LoginInfo;
-import com.ellelor.dems.entity.reportform.ReportformId;
 import com.ellelor.dems.entity.reportform.SelectEntity;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParam;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParams;
@@ -69,11 +68,6 @@ public class QualityCheckerAcceptanceActivity extends ReportBaseActivity {
         return choices;
     }
 
-    /** The picked persons as the request names them. */
-    protected List<ReportformId> chosenUsers() {
-        return chosenIds();
-    }
-
     @Override
     protected void requestReport() {
         ReportformParam param = new ReportformParam();
@@ -81,7 +75,7 @@ public class QualityCheckerAcceptanceActivity extends ReportBaseActivity {
         param.setBeginTime(mBeginTime);
         param.setEndTime(mEndTime);
         param.setInspectorRole(getPostId());
-        param.setUser(chosenUsers());
+        param.setUser(chosenIds());
         ReportformParams params = new ReportformParams();
         params.setParams(param);
         post(params, "client/acceptanceNote/getUserAcceptanceStatisticsByPost", getReportCode());

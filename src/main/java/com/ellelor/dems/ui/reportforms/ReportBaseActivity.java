@@ -178,18 +178,23 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
         }
     }
 
-    /** The picked ids (null: everything), as ReportformId.id. */
+    /** The picked ids (null: everything), each as reportformId makes it. */
     protected List<ReportformId> chosenIds() {
         if (mChosen == null) {
             return null;
         }
         List<ReportformId> ids = new ArrayList<>();
         for (SelectEntity entity : mChosen) {
-            ReportformId id = new ReportformId();
-            id.setId(entity.getId());
-            ids.add(id);
+            ids.add(reportformId(entity.getId()));
         }
         return ids;
+    }
+
+    /** A picked id as the request names it: ReportformId.id. */
+    protected ReportformId reportformId(String id) {
+        ReportformId reportformId = new ReportformId();
+        reportformId.setId(id);
+        return reportformId;
     }
 
     protected String periodId() {
