@@ -57,7 +57,6 @@ public class SelectorDialog extends DialogFragment {
     private int mSelectCount = 1;
     private int mTitleHeight;
     private List mSingleSelectName;
-    private List mSingleSelectId;
     private List<List<String>> mSelectName;
     private List<List<String>> mSelectId;
     private List<String> mMultiSelectName = new ArrayList<String>();
@@ -104,8 +103,8 @@ public class SelectorDialog extends DialogFragment {
         mSingleSelectName = names;
     }
 
+    /** The current path is marked by its names (setSingleSelectName); its ids are not needed. */
     public void setSingleSelectId(List ids) {
-        mSingleSelectId = ids;
     }
 
     public void setmSelectName(List<List<String>> names) {
