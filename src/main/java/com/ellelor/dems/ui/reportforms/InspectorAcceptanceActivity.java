@@ -9,7 +9,6 @@ import com.ellelor.dems.entity.reportform.InspectorEntity;
 import com.ellelor.dems.entity.reportform.ReportformId;
 import com.ellelor.dems.entity.reportform.SelectEntity;
 import com.ellelor.dems.http.RequestCode;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -48,27 +47,19 @@ public class InspectorAcceptanceActivity extends QualityCheckerAcceptanceActivit
 
     @Override
     protected ArrayList<SelectEntity> parseChoices(String text) {
-        List<InspectorEntity> inspectors = new Gson().<BaseListData<InspectorEntity>>fromJson(text,
-                new TypeToken<BaseListData<InspectorEntity>>() {
-                }.getType()).getData();
+        List<InspectorEntity> inspectors = dataList(text, new TypeToken<BaseListData<InspectorEntity>>() {
+        });
         ArrayList<SelectEntity> choices = new ArrayList<>();
-        for (InspectorEntity inspector : inspectors == null ? new ArrayList<InspectorEntity>() : inspectors) {
+        for (InspectorEntity inspector : inspectors) {
             choices.add(select(inspector.getTeamInspectorId(), inspector.getTeamInspector()));
         }
         return choices;
     }
 
     @Override
-    protected List<ReportformId> chosenUsers() {
-        if (mChosen == null) {
-            return null;
-        }
-        List<ReportformId> ids = new ArrayList<>();
-        for (SelectEntity entity : mChosen) {
-            ReportformId id = new ReportformId();
-            id.setTeamInspectorId(entity.getId());
-            ids.add(id);
-        }
-        return ids;
+    protected ReportformId reportformId(String id) {
+        ReportformId reportformId = new ReportformId();
+        reportformId.setTeamInspectorId(id);
+        return reportformId;
     }
 }

@@ -6,12 +6,10 @@ import android.content.Intent;
 import com.ellelor.dems.R;
 import com.ellelor.dems.entity.BaseListData;
 import com.ellelor.dems.entity.login.LoginInfo;
-import com.ellelor.dems.entity.reportform.ReportformId;
 import com.ellelor.dems.entity.reportform.SelectEntity;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParam;
 import com.ellelor.dems.entity.reportform.inspector.ReportformParams;
 import com.ellelor.dems.http.RequestCode;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -61,19 +59,13 @@ public class QualityCheckerAcceptanceActivity extends ReportBaseActivity {
 
     @Override
     protected ArrayList<SelectEntity> parseChoices(String text) {
-        List<LoginInfo> users = new Gson().<BaseListData<LoginInfo>>fromJson(text,
-                new TypeToken<BaseListData<LoginInfo>>() {
-                }.getType()).getData();
+        List<LoginInfo> users = dataList(text, new TypeToken<BaseListData<LoginInfo>>() {
+        });
         ArrayList<SelectEntity> choices = new ArrayList<>();
-        for (LoginInfo user : users == null ? new ArrayList<LoginInfo>() : users) {
+        for (LoginInfo user : users) {
             choices.add(select(user.getId(), user.getRealName()));
         }
         return choices;
-    }
-
-    /** The picked persons as the request names them. */
-    protected List<ReportformId> chosenUsers() {
-        return chosenIds();
     }
 
     @Override
@@ -83,7 +75,7 @@ public class QualityCheckerAcceptanceActivity extends ReportBaseActivity {
         param.setBeginTime(mBeginTime);
         param.setEndTime(mEndTime);
         param.setInspectorRole(getPostId());
-        param.setUser(chosenUsers());
+        param.setUser(chosenIds());
         ReportformParams params = new ReportformParams();
         params.setParams(param);
         post(params, "client/acceptanceNote/getUserAcceptanceStatisticsByPost", getReportCode());
