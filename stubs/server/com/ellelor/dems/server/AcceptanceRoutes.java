@@ -12,11 +12,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -37,43 +35,13 @@ public class AcceptanceRoutes {
 
     // ---------------------------------------------------------------- regions
 
-    private static JsonObject user(Store store, Request req) {
-        JsonObject user = store.find("users", req.userId());
-        if (user == null) {
-            throw new Fail("2", "请重新登录");
-        }
-        return user;
-    }
-
-    private static List<JsonObject> byNumber(List<JsonObject> list, String field) {
-        list.sort(Comparator.comparingInt(o -> o.get(field).getAsInt()));
-        return list;
-    }
-
-    private static List<JsonObject> floorsOf(Store store, String buildingId) {
-        return byNumber(store.filter("floors", "buildingId", buildingId), "floor");
-    }
-
-    /** Type ("1" period .. "4" room), id path and name path of a region. */
+    /** Store.region of a region that must exist. */
     private static String[] region(Store store, String id) {
-        JsonObject o;
-        if ((o = store.find("periods", id)) != null) {
-            return new String[]{"1", id, Store.str(o, "periodName")};
+        String[] region = store.region(id);
+        if (region == null) {
+            throw new Fail("没有该部位");
         }
-        String[] up;
-        if ((o = store.find("buildings", id)) != null) {
-            up = region(store, Store.str(o, "projectPeriodId"));
-            return new String[]{"2", up[1] + ">" + id, up[2] + ">" + Store.str(o, "buildingName")};
-        }
-        if ((o = store.find("floors", id)) != null) {
-            up = region(store, Store.str(o, "buildingId"));
-            return new String[]{"3", up[1] + ">" + id, up[2] + ">" + Store.str(o, "roomName")};
-        }
-        if ((o = store.find("rooms", id)) != null) {
-            up = region(store, Store.str(o, "floorId"));
-            return new String[]{"4", up[1] + ">" + id, up[2] + ">" + Store.str(o, "roomName")};
-        }
-        throw new Fail("没有该部位");
+        return region;
     }
 
     private static JsonObject room(JsonObject r) {
@@ -87,7 +55,7 @@ public class AcceptanceRoutes {
     }
 
     private static List<JsonObject> projectsOf(Store store, Request req) {
-        return store.filter("projects", "tenantId", Store.str(user(store, req), "tenantId"));
+        return store.filter("projects", "tenantId", Store.str(store.user(req), "tenantId"));
     }
 
     /** Each project with the periods whose offline package can be downloaded. */
@@ -149,22 +117,6 @@ public class AcceptanceRoutes {
 
     // ---------------------------------------------------------------- batches
 
-    /** Statement id of a batch not yet accepted by this post (质检员 5, 监理 8, 甲方 15, 总包 18, others 21). */
-    static String uncheckedStatement(String postId) {
-        switch (postId == null ? "" : postId) {
-            case "3":
-                return "5";
-            case "2":
-                return "8";
-            case "4":
-                return "15";
-            case "5":
-                return "18";
-            default:
-                return "21";
-        }
-    }
-
     private static String lastPart(String path) {
         return path.substring(path.lastIndexOf('>') + 1);
     }
@@ -174,13 +126,10 @@ public class AcceptanceRoutes {
      * accepts; a region without one gets a new, unchecked batch 1 (no id yet).
      */
     private static Object batchesByUser(Store store, Request req) {
-        String postId = Store.str(user(store, req), "postId");
+        String postId = Store.str(store.user(req), "postId");
         String periodId = req.param("projectPeriodId");
         String procedureId = req.param("procedureId");
-        JsonObject proc = store.find("procedures", procedureId);
-        if (proc == null) {
-            throw new Fail("没有该工序");
-        }
+        JsonObject proc = store.need("procedures", procedureId, "没有该工序");
         List<String> regionIds = new ArrayList<>();
         if ("3".equals(req.param("regionType")) && "4".equals(Store.str(proc, "regionType"))) {
             for (JsonObject r : store.filter("rooms", "floorId", req.param("regionId"))) {
@@ -210,10 +159,11 @@ public class AcceptanceRoutes {
                 pending.addProperty("batchNo", 1);
                 pending.addProperty("batchTimes", 1);
                 pending.addProperty("inspectorRole", postId);
-                pending.addProperty("statementId", uncheckedStatement(postId));
+                pending.addProperty("statementId", Store.status(postId, 0));
                 found.add(pending);
             }
-            byNumber(found, "batchNo").forEach(out::add);
+            found.sort(Comparator.comparingInt(o -> o.get("batchNo").getAsInt()));
+            found.forEach(out::add);
         }
         return out;
     }
@@ -272,7 +222,7 @@ public class AcceptanceRoutes {
                 p.addProperty("householdAreaId", areaId);
                 p.addProperty("hiddenPhotoType", type);
                 p.addProperty("attachPath", path);
-                p.addProperty("uploadTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                p.addProperty("uploadTime", Store.now());
                 p.addProperty("uploadUserId", req.userId());
                 store.add("hiddenPhotos", p);
             }
@@ -286,10 +236,7 @@ public class AcceptanceRoutes {
             throw new Fail("请选择照片");
         }
         for (JsonElement e : list.getAsJsonArray()) {
-            JsonObject photo = store.find("hiddenPhotos", Store.str(e.getAsJsonObject(), "id"));
-            if (photo == null) {
-                throw new Fail("照片不存在");
-            }
+            JsonObject photo = store.need("hiddenPhotos", Store.str(e.getAsJsonObject(), "id"), "照片不存在");
             store.list("hiddenPhotos").remove(photo);
         }
         return null;
@@ -340,7 +287,7 @@ public class AcceptanceRoutes {
         List<String> chartIds = new ArrayList<>();
         for (JsonObject b : store.filter("buildings", "projectPeriodId", periodId)) {
             JsonArray households = new JsonArray();
-            for (JsonObject f : floorsOf(store, Store.str(b, "id"))) {
+            for (JsonObject f : store.floorsOf(Store.str(b, "id"))) {
                 JsonObject floor = new JsonObject();
                 floor.addProperty("id", Store.str(f, "id"));
                 floor.addProperty("roomName", Store.str(f, "roomName"));

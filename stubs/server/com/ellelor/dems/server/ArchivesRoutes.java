@@ -13,15 +13,9 @@ import com.google.gson.JsonParser;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class ArchivesRoutes {
 
@@ -56,9 +50,7 @@ public class ArchivesRoutes {
         boolean whole = !"false".equals(req.param("isContains"));
         String periodId = req.param("projectPeriodId");
         if (periodId != null && !periodId.isEmpty()) {
-            if (store.find("periods", periodId) == null) {
-                throw new Fail("项目分期不存在");
-            }
+            store.need("periods", periodId, "项目分期不存在");
             return buildings(store, periodId, whole);
         }
         JsonArray out = new JsonArray();
@@ -66,7 +58,7 @@ public class ArchivesRoutes {
             JsonObject project = pick(p, "id", "projectName");
             JsonArray periods = new JsonArray();
             if ("true".equals(req.param("hasProject"))) {
-                periods.add(named("id", Store.str(p, "id"), "periodName", "本项目"));
+                periods.add(Store.pair("id", Store.str(p, "id"), "periodName", "本项目"));
             }
             for (JsonObject period : store.filter("periods", "projectId", Store.str(p, "id"))) {
                 JsonObject info = pick(period, "id", "periodName");
@@ -82,15 +74,15 @@ public class ArchivesRoutes {
     private static JsonArray buildings(Store store, String periodId, boolean whole) {
         JsonArray out = new JsonArray();
         if (whole) {
-            out.add(named("id", periodId, "buildingName", "本期"));
+            out.add(Store.pair("id", periodId, "buildingName", "本期"));
         }
         for (JsonObject b : store.filter("buildings", "projectPeriodId", periodId)) {
             JsonObject info = pick(b, "id", "buildingName");
             JsonArray floors = new JsonArray();
             if (whole) {
-                floors.add(named("id", Store.str(b, "id"), "roomName", "本栋"));
+                floors.add(Store.pair("id", Store.str(b, "id"), "roomName", "本栋"));
             }
-            for (JsonObject f : floorsOf(store, Store.str(b, "id"))) {
+            for (JsonObject f : store.floorsOf(Store.str(b, "id"))) {
                 JsonObject floor = pick(f, "id", "roomName");
                 JsonArray rooms = new JsonArray();
                 for (JsonObject r : store.filter("rooms", "floorId", Store.str(f, "id"))) {
@@ -105,24 +97,12 @@ public class ArchivesRoutes {
         return out;
     }
 
-    private static List<JsonObject> floorsOf(Store store, String buildingId) {
-        List<JsonObject> floors = store.filter("floors", "buildingId", buildingId);
-        floors.sort(Comparator.comparingInt(f -> f.get("floor").getAsInt()));
-        return floors;
-    }
-
     // ---------------------------------------------------------------- plan and photos
 
     /** The room's plan: image, size and its areas by type (lb 楼板, qt 墙体, dp 顶棚), each with the room's photo count. */
     private static JsonObject chart(Store store, String roomId) {
-        JsonObject room = store.find("rooms", roomId);
-        if (room == null) {
-            throw new Fail("房间不存在");
-        }
-        JsonObject chart = store.find("householdCharts", Store.str(room, "householdChartId"));
-        if (chart == null) {
-            throw new Fail("该房间没有户型图");
-        }
+        JsonObject room = store.need("rooms", roomId, "房间不存在");
+        JsonObject chart = store.need("householdCharts", Store.str(room, "householdChartId"), "该房间没有户型图");
         JsonObject out = pick(chart, "id", "householdName", "householdTypeId", "remark", "unitChartImagePath");
         out.add("imageWidth", chart.get("imageWidth"));
         out.add("imageHeight", chart.get("imageHeight"));
@@ -141,7 +121,7 @@ public class ArchivesRoutes {
             info.addProperty("photoNum", count);
             JsonArray records = new JsonArray();
             if (count > 0) {
-                JsonObject record = named("roomId", roomId, "houseHoldAreaId", Store.str(area, "id"));
+                JsonObject record = Store.pair("roomId", roomId, "houseHoldAreaId", Store.str(area, "id"));
                 record.addProperty("photoNum", count);
                 records.add(record);
             }
@@ -187,13 +167,7 @@ public class ArchivesRoutes {
                     a.get("width").getAsInt(), a.get("height").getAsInt());
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
+        return Store.png(image);
     }
 
     // ---------------------------------------------------------------- records of a region
@@ -215,7 +189,7 @@ public class ArchivesRoutes {
             children = store.filter("buildings", "projectPeriodId", regionId);
             nameField = "buildingName";
         } else if ("2".equals(type)) {
-            children = floorsOf(store, regionId);
+            children = store.floorsOf(regionId);
             nameField = "roomName";
         } else if ("3".equals(type)) {
             children = store.filter("rooms", "floorId", regionId);
@@ -252,7 +226,7 @@ public class ArchivesRoutes {
         for (List<JsonObject> batch : physicalBatches(store, batchesWithin(store, req.param("regionId")))) {
             JsonObject first = batch.get(0);
             JsonObject note = store.find("acceptanceNotes", Store.str(first, "acceptanceNoteId"));
-            JsonObject row = named("id", Store.str(first, "id"), "procedureName", Store.str(note, "procedureName"));
+            JsonObject row = Store.pair("id", Store.str(first, "id"), "procedureName", Store.str(note, "procedureName"));
             row.add("batchNo", first.get("batchNo"));
             String[][] who = {{"constructionInspector", "constructionCheckTime"}, {"supervisorInspector", "supervisorCheckTime"},
                     {"projectOwnerName", "projectOwnerCheckTime"}, {"projectConstructionName", "projectConstructionCheckTime"},
@@ -287,10 +261,7 @@ public class ArchivesRoutes {
 
     /** The acceptance form of the batch that the batch id belongs to: header, items, every role's results, points and photos. */
     private static JsonObject detail(Store store, String batchId) {
-        JsonObject any = store.find("acceptanceBatches", batchId);
-        if (any == null) {
-            throw new Fail("检验批不存在");
-        }
+        JsonObject any = store.need("acceptanceBatches", batchId, "检验批不存在");
         JsonObject note = store.find("acceptanceNotes", Store.str(any, "acceptanceNoteId"));
         JsonObject procedure = store.find("procedures", Store.str(note, "procedureId"));
         List<JsonObject> batch = new ArrayList<>();
@@ -420,19 +391,11 @@ public class ArchivesRoutes {
 
     /** The ids from the note's project down to its region. */
     private static List<String> path(Store store, JsonObject note) {
+        String[] region = store.region(Store.str(note, "regionId"));
         List<String> ids = new ArrayList<>();
-        String id = Store.str(note, "regionId");
-        JsonObject room = store.find("rooms", id);
-        JsonObject floor = store.find("floors", room != null ? Store.str(room, "floorId") : id);
-        JsonObject building = store.find("buildings", floor != null ? Store.str(floor, "buildingId") : id);
-        JsonObject period = store.find("periods", building != null ? Store.str(building, "projectPeriodId") : id);
-        for (JsonObject o : new JsonObject[]{room, floor, building, period}) {
-            if (o != null) {
-                ids.add(Store.str(o, "id"));
-            }
-        }
-        if (period != null) {
-            ids.add(Store.str(period, "projectId"));
+        if (region != null) {
+            ids.addAll(Arrays.asList(region[1].split(">")));
+            ids.add(Store.str(store.find("periods", ids.get(0)), "projectId"));
         }
         return ids;
     }
@@ -467,13 +430,6 @@ public class ArchivesRoutes {
                 out.add(f, from.get(f).deepCopy());
             }
         }
-        return out;
-    }
-
-    private static JsonObject named(String k1, String v1, String k2, String v2) {
-        JsonObject out = new JsonObject();
-        out.addProperty(k1, v1);
-        out.addProperty(k2, v2);
         return out;
     }
 }

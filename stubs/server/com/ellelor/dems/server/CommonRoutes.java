@@ -13,10 +13,7 @@ public class CommonRoutes {
     }
 
     private static Object periods(Store store, Request req) {
-        JsonObject user = store.find("users", req.param("userId"));
-        if (user == null) {
-            throw new Fail("1", "用户不存在");
-        }
+        JsonObject user = store.need("users", req.param("userId"), "用户不存在");
         JsonArray out = new JsonArray();
         for (JsonObject project : store.filter("projects", "tenantId", Store.str(user, "tenantId"))) {
             for (JsonObject period : store.filter("periods", "projectId", Store.str(project, "id"))) {

@@ -12,22 +12,8 @@ import com.google.gson.JsonObject;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.text.SimpleDateFormat;
-import java.util.Arrays;
-import java.util.Comparator;
-import java.util.Date;
-import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public class ProgressRoutes {
-
-    /** statementId of a passed / failed batch, per role (3, 2, 4, 5, other). */
-    private static final List<String> PASSED = Arrays.asList("7", "10", "17", "20", "23");
-    private static final List<String> FAILED = Arrays.asList("6", "9", "16", "19", "22");
 
     static void register(StandInServer s, Store store) {
         for (JsonObject photo : store.all("projectPeriodPhotos")) {
@@ -53,29 +39,15 @@ public class ProgressRoutes {
         g.setColor(new Color(0x90A4AE));
         g.fillRect(0, 0, 64, 48);
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", out);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-        return out.toByteArray();
+        return Store.png(image);
     }
 
     private static JsonObject period(Store store, Request req) {
-        JsonObject period = store.find("periods", req.param("projectPeriodId"));
-        if (period == null) {
-            throw new Fail("项目分期不存在");
-        }
-        return period;
+        return store.need("periods", req.param("projectPeriodId"), "项目分期不存在");
     }
 
     private static JsonObject building(Store store, String id) {
-        JsonObject building = store.find("buildings", id);
-        if (building == null) {
-            throw new Fail("楼栋不存在");
-        }
-        return building;
+        return store.need("buildings", id, "楼栋不存在");
     }
 
     /** The period's buildings, each with its floors and rooms and their 土建/装修 state (no floors: none). */
@@ -95,10 +67,8 @@ public class ProgressRoutes {
 
     /** The building's floors from the lowest up, rooms in seed order. */
     private static JsonArray floors(Store store, JsonObject building) {
-        List<JsonObject> floors = store.filter("floors", "buildingId", Store.str(building, "id"));
-        floors.sort(Comparator.comparingInt(f -> f.get("floor").getAsInt()));
         JsonArray out = new JsonArray();
-        for (JsonObject f : floors) {
+        for (JsonObject f : store.floorsOf(Store.str(building, "id"))) {
             JsonObject floor = region(store, f, "3");
             floor.addProperty("buildingId", Store.str(f, "buildingId"));
             floor.addProperty("floor", f.get("floor").getAsInt());
@@ -129,7 +99,7 @@ public class ProgressRoutes {
             int[] kind = isDecoration(store, Store.str(note, "procedureId")) ? zx : tj;
             kind[0]++;
             JsonObject last = lastBatch(store, note, null);
-            if (last != null && PASSED.contains(Store.str(last, "statementId"))) {
+            if (last != null && Store.statusGroup(Store.str(last, "statementId")) == 2) {
                 kind[1]++;
             }
         }
@@ -201,8 +171,8 @@ public class ProgressRoutes {
     }
 
     private static String check(JsonObject batch) {
-        String statement = Store.str(batch, "statementId");
-        return PASSED.contains(statement) ? "1" : FAILED.contains(statement) ? "0" : null;
+        int group = Store.statusGroup(Store.str(batch, "statementId"));
+        return group == 2 ? "1" : group == 1 ? "0" : null;
     }
 
     /** {"params":{"projectPeriodId","projectPeriodPhotos":[{"photoPath"}]}}: each path becomes a photo. */
@@ -212,7 +182,7 @@ public class ProgressRoutes {
         if (photos == null || !photos.isJsonArray() || photos.getAsJsonArray().size() == 0) {
             throw new Fail("请选择照片");
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = Store.now();
         for (JsonElement e : photos.getAsJsonArray()) {
             JsonObject photo = new JsonObject();
             photo.addProperty("id", store.nextId("PH"));
@@ -225,10 +195,7 @@ public class ProgressRoutes {
     }
 
     private static Object deletePhoto(Store store, Request req) {
-        JsonObject photo = store.find("projectPeriodPhotos", req.param("id"));
-        if (photo == null) {
-            throw new Fail("照片不存在");
-        }
+        JsonObject photo = store.need("projectPeriodPhotos", req.param("id"), "照片不存在");
         store.list("projectPeriodPhotos").remove(photo);
         return null;
     }

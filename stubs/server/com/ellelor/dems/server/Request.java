@@ -1,4 +1,4 @@
-// Test stand-in for the app's web server: one request as a route sees it (path, headers, raw body,
+// Test stand-in for the app's web server: one request as a route sees it (headers, raw body,
 // the parsed JSON body and its "params", or the form fields of a url-encoded body).
 package com.ellelor.dems.server;
 
@@ -13,16 +13,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Request {
-    private final String mMethod;
-    private final String mPath;
     private final Headers mHeaders;
     private final byte[] mRaw;
     private final JsonObject mBody;
     private String mMsg = "操作成功";
 
-    Request(String method, String path, Headers headers, byte[] raw) {
-        mMethod = method;
-        mPath = path;
+    Request(Headers headers, byte[] raw) {
         mHeaders = headers;
         mRaw = raw;
         mBody = parse(text());
@@ -35,15 +31,6 @@ public class Request {
         } catch (RuntimeException e) {
             return new JsonObject();
         }
-    }
-
-    public String method() {
-        return mMethod;
-    }
-
-    /** The route path, e.g. "login". */
-    public String path() {
-        return mPath;
     }
 
     public String header(String name) {

@@ -101,18 +101,14 @@ public class StandInServer {
                 }
                 return;
             }
-            Route route = null;
-            String name = "";
-            if (path.startsWith("/quality/")) {
-                name = path.substring("/quality/".length()).replaceAll("^/+", "");
-                route = mRoutes.get(name);
-            }
+            Route route = path.startsWith("/quality/")
+                    ? mRoutes.get(path.substring("/quality/".length()).replaceAll("^/+", "")) : null;
             if (route == null) {
                 System.err.println("stand-in: no route for " + ex.getRequestMethod() + " " + path);
                 send(ex, 404, "text/plain", "no route".getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            answer(ex, route, new Request(ex.getRequestMethod(), name, ex.getRequestHeaders(), raw));
+            answer(ex, route, new Request(ex.getRequestHeaders(), raw));
         } finally {
             ex.close();
         }

@@ -14,11 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 public class WorkbenchRoutes {
@@ -52,17 +50,17 @@ public class WorkbenchRoutes {
     private static Object regionsTree(Store store, Request req) {
         String periodId = required(req, "projectPeriodId");
         JsonArray out = new JsonArray();
-        out.add(region("id", periodId, "buildingName", "本期"));
+        out.add(Store.pair("id", periodId, "buildingName", "本期"));
         for (JsonObject b : store.filter("buildings", "projectPeriodId", periodId)) {
-            JsonObject building = region("id", Store.str(b, "id"), "buildingName", Store.str(b, "buildingName"));
+            JsonObject building = Store.pair("id", Store.str(b, "id"), "buildingName", Store.str(b, "buildingName"));
             JsonArray floors = new JsonArray();
-            floors.add(region("id", Store.str(b, "id"), "roomName", "本栋"));
+            floors.add(Store.pair("id", Store.str(b, "id"), "roomName", "本栋"));
             for (JsonObject f : store.filter("floors", "buildingId", Store.str(b, "id"))) {
-                JsonObject floor = region("id", Store.str(f, "id"), "roomName", Store.str(f, "roomName"));
+                JsonObject floor = Store.pair("id", Store.str(f, "id"), "roomName", Store.str(f, "roomName"));
                 JsonArray rooms = new JsonArray();
-                rooms.add(region("id", Store.str(f, "id"), "roomName", "本层"));
+                rooms.add(Store.pair("id", Store.str(f, "id"), "roomName", "本层"));
                 for (JsonObject r : store.filter("rooms", "floorId", Store.str(f, "id"))) {
-                    rooms.add(region("id", Store.str(r, "id"), "roomName", Store.str(r, "roomName")));
+                    rooms.add(Store.pair("id", Store.str(r, "id"), "roomName", Store.str(r, "roomName")));
                 }
                 floor.add("rooms", rooms);
                 floors.add(floor);
@@ -71,13 +69,6 @@ public class WorkbenchRoutes {
             out.add(building);
         }
         return out;
-    }
-
-    private static JsonObject region(String k1, String v1, String k2, String v2) {
-        JsonObject o = new JsonObject();
-        o.addProperty(k1, v1);
-        o.addProperty(k2, v2);
-        return o;
     }
 
     /**
@@ -98,11 +89,11 @@ public class WorkbenchRoutes {
             JsonArray children = typeLevel(store, typeId, procedures);
             for (JsonObject p : procedures) {
                 if (typeId.equals(Store.str(p, "procedureTypeId"))) {
-                    children.add(region("id", Store.str(p, "id"), "procedureName", Store.str(p, "procedureName")));
+                    children.add(Store.pair("id", Store.str(p, "id"), "procedureName", Store.str(p, "procedureName")));
                 }
             }
             if (children.size() > 0) {
-                JsonObject node = region("id", typeId, "procedureTypeName", Store.str(type, "procedureTypeName"));
+                JsonObject node = Store.pair("id", typeId, "procedureTypeName", Store.str(type, "procedureTypeName"));
                 node.add("list", children);
                 out.add(node);
             }
@@ -112,11 +103,11 @@ public class WorkbenchRoutes {
 
     /** Users of the requesting user's tenant with this post id, as {id, realName, postId, postName}. */
     private static Object usersOfPost(Store store, Request req, String postId) {
-        JsonObject me = currentUser(store, req);
+        JsonObject me = store.user(req);
         JsonArray out = new JsonArray();
         for (JsonObject u : store.filter("users", "postId", postId)) {
             if (Store.str(me, "tenantId").equals(Store.str(u, "tenantId"))) {
-                JsonObject info = region("id", Store.str(u, "id"), "realName", Store.str(u, "realName"));
+                JsonObject info = Store.pair("id", Store.str(u, "id"), "realName", Store.str(u, "realName"));
                 info.addProperty("postId", postId);
                 info.addProperty("postName", Store.str(u, "postName"));
                 out.add(info);
@@ -132,10 +123,10 @@ public class WorkbenchRoutes {
 
     /** A note for the chosen location, procedure and inspector, with its first batch. */
     private static Object addNote(Store store, Request req) {
-        JsonObject me = currentUser(store, req);
+        JsonObject me = store.user(req);
         String periodId = required(req, "projectPeriodId");
-        JsonObject procedure = find(store, "procedures", required(req, "procedureId"), "工序不存在");
-        JsonObject inspector = find(store, "users", required(req, "constructionInspectorId"), "质检员不存在");
+        JsonObject procedure = store.need("procedures", required(req, "procedureId"), "工序不存在");
+        JsonObject inspector = store.need("users", required(req, "constructionInspectorId"), "质检员不存在");
         String regionId = required(req, "regionId");
         JsonObject note = new JsonObject();
         note.addProperty("id", store.nextId("N"));
@@ -147,7 +138,7 @@ public class WorkbenchRoutes {
         note.addProperty("procedureName", Store.str(procedure, "procedureName"));
         note.addProperty("teamInspectorId", Store.str(me, "id"));
         note.addProperty("teamInspector", Store.str(me, "realName"));
-        note.addProperty("teamInspectorCheckTime", now());
+        note.addProperty("teamInspectorCheckTime", Store.now());
         note.addProperty("constructionInspectorId", Store.str(inspector, "id"));
         note.addProperty("constructionInspector", Store.str(inspector, "realName"));
         note.addProperty("batchTimes", 0);
@@ -161,7 +152,7 @@ public class WorkbenchRoutes {
 
     /** statementId "1": the user's batches awaiting acceptance; "2": failed ones awaiting re-acceptance. */
     private static Object pageByStatus(Store store, Request req) {
-        String user = currentUser(store, req).get("id").getAsString();
+        String user = store.user(req).get("id").getAsString();
         String periodId = req.param("projectPeriodId");
         int group = "2".equals(required(req, "statementId")) ? 1 : 0;
         List<JsonObject> rows = new ArrayList<>();
@@ -170,8 +161,8 @@ public class WorkbenchRoutes {
             if (note != null && !"1".equals(Store.str(batch, "closed"))
                     && user.equals(Store.str(note, "constructionInspectorId"))
                     && Store.str(note, "projectPeriodId").equals(periodId)
-                    && statusGroup(Store.str(batch, "statementId")) == group) {
-                JsonObject row = region("id", Store.str(batch, "id"), "acceptanceNoteId", Store.str(note, "id"));
+                    && Store.statusGroup(Store.str(batch, "statementId")) == group) {
+                JsonObject row = Store.pair("id", Store.str(batch, "id"), "acceptanceNoteId", Store.str(note, "id"));
                 row.addProperty("regionName", Store.str(note, "regionName"));
                 row.addProperty("procedureName", Store.str(note, "procedureName"));
                 row.add("batchNo", batch.get("batchNo"));
@@ -180,18 +171,18 @@ public class WorkbenchRoutes {
             }
         }
         Collections.reverse(rows);
-        return page(req.body(), rows, null);
+        return page(req.body(), rows);
     }
 
     /** One page of rows as {pageNo, pageSize, totalPage, totalRecord, results}. */
-    private static JsonObject page(JsonObject body, List<JsonObject> rows, JsonObject into) {
+    private static JsonObject page(JsonObject body, List<JsonObject> rows) {
         int pageNo = Math.max(1, intOf(body, "pageNo", 1));
         int pageSize = Math.max(1, intOf(body, "pageSize", 15));
         JsonArray results = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(rows.size(), pageNo * pageSize); i++) {
             results.add(rows.get(i));
         }
-        JsonObject out = into == null ? new JsonObject() : into;
+        JsonObject out = new JsonObject();
         out.addProperty("pageNo", pageNo);
         out.addProperty("pageSize", pageSize);
         out.addProperty("totalRecord", rows.size());
@@ -202,13 +193,13 @@ public class WorkbenchRoutes {
 
     /** Passed batches that the user accepted and whose supervisor was not notified, by project. */
     private static Object taskBook(Store store, Request req) {
-        String user = currentUser(store, req).get("id").getAsString();
+        String user = store.user(req).get("id").getAsString();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject batch : store.all("acceptanceBatches")) {
             JsonObject note = store.find("acceptanceNotes", Store.str(batch, "acceptanceNoteId"));
-            if (note != null && statusGroup(Store.str(batch, "statementId")) == 2
+            if (note != null && Store.statusGroup(Store.str(batch, "statementId")) == 2
                     && user.equals(Store.str(batch, "acceptedBy")) && Store.str(batch, "acceptancePersonId") == null) {
-                JsonObject row = region("id", Store.str(batch, "id"), "acceptanceNoteId", Store.str(note, "id"));
+                JsonObject row = Store.pair("id", Store.str(batch, "id"), "acceptanceNoteId", Store.str(note, "id"));
                 row.addProperty("regionName", Store.str(note, "regionName"));
                 row.addProperty("procedureName", Store.str(note, "procedureName"));
                 row.add("batchNo", batch.get("batchNo"));
@@ -217,7 +208,7 @@ public class WorkbenchRoutes {
             }
         }
         rows.sort((a, b) -> Store.str(a, "projectName").compareTo(Store.str(b, "projectName")));
-        return page(req.body(), rows, null);
+        return page(req.body(), rows);
     }
 
     // ---- acceptance ------------------------------------------------------------------------
@@ -239,7 +230,7 @@ public class WorkbenchRoutes {
             note = noteOf(store, req.param("procedureId"), req.param("regionId"));
             batch = note == null ? null : batchOf(store, Store.str(note, "id"), req.param("batchNo"));
         }
-        JsonObject procedure = find(store, "procedures",
+        JsonObject procedure = store.need("procedures",
                 note != null ? Store.str(note, "procedureId") : req.param("procedureId"), "工序不存在");
         JsonObject info = new JsonObject();
         if (batch != null) {
@@ -260,7 +251,7 @@ public class WorkbenchRoutes {
                 copyParty(store, last, info);
             }
         } else {
-            info.addProperty("regionName", regionName(store, req.param("regionType"), req.param("regionId")));
+            info.addProperty("regionName", regionName(store, req.param("regionId")));
         }
         info.add("dominantItem", selectedItems(procedure.get("dominantItem")));
         info.add("generalItem", selectedItems(procedure.get("generalItem")));
@@ -288,7 +279,7 @@ public class WorkbenchRoutes {
      * The batch then is passed or failed for the user's role. Answers {id} of the batch accepted.
      */
     private static Object accept(Store store, Request req, boolean newBatch) {
-        JsonObject me = currentUser(store, req);
+        JsonObject me = store.user(req);
         JsonObject params = req.params();
         JsonObject batch = store.find("acceptanceBatches", req.param("id"));
         if (batch == null) {
@@ -300,14 +291,14 @@ public class WorkbenchRoutes {
             JsonObject old = batch;
             batch = newBatch(store, note(store, Store.str(old, "acceptanceNoteId")), Store.str(me, "postId"));
             old.addProperty("closed", "1");
-        } else if (statusGroup(Store.str(batch, "statementId")) == 2) {
+        } else if (Store.statusGroup(Store.str(batch, "statementId")) == 2) {
             throw new Fail("1", "该验收批已验收合格");
         }
         for (String[] party : PARTIES) {
-            find(store, party[1], required(req, party[0]), party[3] + "不存在");
+            store.need(party[1], required(req, party[0]), party[3] + "不存在");
         }
         boolean passed = "1".equals(req.param("totalCheckResult"));
-        batch.addProperty("statementId", status(Store.str(me, "postId"), passed ? 2 : 1));
+        batch.addProperty("statementId", Store.status(Store.str(me, "postId"), passed ? 2 : 1));
         batch.addProperty("inspectorRole", Store.str(me, "postId"));
         batch.addProperty("batchStatus", "1");
         batch.addProperty("acceptedBy", Store.str(me, "id"));
@@ -317,7 +308,7 @@ public class WorkbenchRoutes {
         record.addProperty("batchId", Store.str(batch, "id"));
         record.addProperty("acceptanceNoteId", Store.str(batch, "acceptanceNoteId"));
         record.addProperty("acceptedBy", Store.str(me, "id"));
-        record.addProperty("checkTime", now());
+        record.addProperty("checkTime", Store.now());
         store.add("acceptanceRecords", record);
         req.setMsg("验收成功");
         JsonObject answer = new JsonObject();
@@ -340,16 +331,16 @@ public class WorkbenchRoutes {
                 return batch;
             }
         } else {
-            JsonObject procedure = find(store, "procedures", req.param("procedureId"), "工序不存在");
+            JsonObject procedure = store.need("procedures", req.param("procedureId"), "工序不存在");
             note = new JsonObject();
             note.addProperty("id", store.nextId("N"));
             note.addProperty("projectPeriodId", req.param("projectPeriodId"));
             note.addProperty("regionType", req.param("regionType"));
             note.addProperty("regionId", req.param("regionId"));
-            note.addProperty("regionName", regionName(store, req.param("regionType"), req.param("regionId")));
+            note.addProperty("regionName", regionName(store, req.param("regionId")));
             note.addProperty("procedureId", Store.str(procedure, "id"));
             note.addProperty("procedureName", Store.str(procedure, "procedureName"));
-            note.addProperty("teamInspectorCheckTime", now());
+            note.addProperty("teamInspectorCheckTime", Store.now());
             note.addProperty("constructionInspectorId", Store.str(me, "id"));
             note.addProperty("constructionInspector", Store.str(me, "realName"));
             note.addProperty("batchTimes", 0);
@@ -366,16 +357,15 @@ public class WorkbenchRoutes {
         batch.addProperty("id", store.nextId("BATCH"));
         batch.addProperty("acceptanceNoteId", Store.str(note, "id"));
         batch.addProperty("batchNo", times);
-        batch.addProperty("batchTimes", times);
         batch.addProperty("inspectorRole", role);
         batch.addProperty("batchStatus", "0");
-        batch.addProperty("statementId", status(role, 0));
+        batch.addProperty("statementId", Store.status(role, 0));
         return store.add("acceptanceBatches", batch);
     }
 
     /** The batch's last acceptance as the record screen shows it. */
     private static Object recordInfo(Store store, Request req) {
-        JsonObject batch = find(store, "acceptanceBatches", required(req, "id"), "验收批不存在");
+        JsonObject batch = store.need("acceptanceBatches", required(req, "id"), "验收批不存在");
         JsonObject record = null;
         for (JsonObject r : store.filter("acceptanceRecords", "batchId", Store.str(batch, "id"))) {
             record = r;
@@ -384,7 +374,7 @@ public class WorkbenchRoutes {
             throw new Fail("1", "该验收批没有验收记录");
         }
         JsonObject note = note(store, Store.str(batch, "acceptanceNoteId"));
-        JsonObject procedure = find(store, "procedures", Store.str(note, "procedureId"), "工序不存在");
+        JsonObject procedure = store.need("procedures", Store.str(note, "procedureId"), "工序不存在");
         JsonObject info = new JsonObject();
         info.addProperty("id", Store.str(batch, "id"));
         for (String key : Arrays.asList("regionName", "procedureName", "procedureId", "teamInspector",
@@ -405,7 +395,7 @@ public class WorkbenchRoutes {
         JsonArray dominant = new JsonArray();
         for (JsonObject d : objects(record.get("acceptanceDominantItem"))) {
             JsonObject item = itemOf(procedure, "dominantItem", Store.str(d, "dominantItemId"));
-            JsonObject row = region("gradingStandard", Store.str(item, "gradingStandard"), "remark", Store.str(item, "remark"));
+            JsonObject row = Store.pair("gradingStandard", Store.str(item, "gradingStandard"), "remark", Store.str(item, "remark"));
             row.addProperty("isGeneral", Store.str(item, "isGeneral"));
             row.addProperty("eligible", Store.str(d, "eligible"));
             dominant.add(row);
@@ -423,7 +413,7 @@ public class WorkbenchRoutes {
             }
             JsonArray points = new JsonArray();
             for (JsonObject p : objects(g.get("acceptancePoint"))) {
-                JsonObject point = region("deviationVal", Store.str(p, "deviationVal"), "checkedResult", Store.str(p, "checkedResult"));
+                JsonObject point = Store.pair("deviationVal", Store.str(p, "deviationVal"), "checkedResult", Store.str(p, "checkedResult"));
                 point.addProperty("realVal", floatOf(Store.str(p, "realVal")));
                 point.addProperty("orderNo", (int) floatOf(Store.str(p, "orderNo")));
                 points.add(point);
@@ -437,12 +427,12 @@ public class WorkbenchRoutes {
 
     /** Tells a supervisor about a passed batch. */
     private static Object sendNotice(Store store, Request req) {
-        JsonObject batch = find(store, "acceptanceBatches", required(req, "id"), "验收批不存在");
-        JsonObject supervisor = find(store, "users", required(req, "acceptancePersonId"), "监理不存在");
+        JsonObject batch = store.need("acceptanceBatches", required(req, "id"), "验收批不存在");
+        JsonObject supervisor = store.need("users", required(req, "acceptancePersonId"), "监理不存在");
         if (!"2".equals(Store.str(supervisor, "postId"))) {
             throw new Fail("1", "该用户不是监理");
         }
-        if (statusGroup(Store.str(batch, "statementId")) != 2) {
+        if (Store.statusGroup(Store.str(batch, "statementId")) != 2) {
             throw new Fail("1", "该验收批尚未验收合格");
         }
         batch.addProperty("acceptancePersonId", Store.str(supervisor, "id"));
@@ -469,7 +459,7 @@ public class WorkbenchRoutes {
         }
         JsonArray out = new JsonArray();
         for (JsonObject t : teams) {
-            JsonObject team = region("id", Store.str(t, "id"), "teamName", Store.str(t, "teamName"));
+            JsonObject team = Store.pair("id", Store.str(t, "id"), "teamName", Store.str(t, "teamName"));
             team.add("procedureIds", t.get("procedureIds"));
             team.addProperty("procedureId", t.getAsJsonArray("procedureIds").get(0).getAsString());
             out.add(team);
@@ -538,22 +528,6 @@ public class WorkbenchRoutes {
 
     // ---- helpers ---------------------------------------------------------------------------
 
-    /** 0 unchecked, 1 failed, 2 passed; -1 for other codes. */
-    private static int statusGroup(String statementId) {
-        int code = statementId == null ? 0 : (int) floatOf(statementId);
-        for (int base : new int[]{5, 8, 15, 18, 21}) {
-            if (code >= base && code <= base + 2) {
-                return code - base;
-            }
-        }
-        return -1;
-    }
-
-    private static String status(String role, int group) {
-        int base = "3".equals(role) ? 5 : "2".equals(role) ? 8 : "4".equals(role) ? 15 : "5".equals(role) ? 18 : 21;
-        return String.valueOf(base + group);
-    }
-
     private static JsonObject noteOf(Store store, String procedureId, String regionId) {
         for (JsonObject n : store.filter("acceptanceNotes", "procedureId", procedureId)) {
             if (regionId.equals(Store.str(n, "regionId"))) {
@@ -617,19 +591,10 @@ public class WorkbenchRoutes {
         return out;
     }
 
-    /** 一期>1栋>1层>101 for a region of type 1 (period) to 4 (room). */
-    private static String regionName(Store store, String regionType, String regionId) {
-        JsonObject room = store.find("rooms", regionId);
-        JsonObject floor = room != null ? store.find("floors", Store.str(room, "floorId")) : store.find("floors", regionId);
-        JsonObject building = floor != null ? store.find("buildings", Store.str(floor, "buildingId")) : store.find("buildings", regionId);
-        JsonObject period = building != null ? store.find("periods", Store.str(building, "projectPeriodId")) : store.find("periods", regionId);
-        StringBuilder name = new StringBuilder(period == null ? "" : Store.str(period, "periodName"));
-        for (JsonObject part : new JsonObject[]{building, floor, room}) {
-            if (part != null) {
-                name.append('>').append(Store.str(part, part.has("buildingName") ? "buildingName" : "roomName"));
-            }
-        }
-        return name.toString();
+    /** 一期>1栋>1层>101 for a region (period to room); "" for an unknown one. */
+    private static String regionName(Store store, String regionId) {
+        String[] region = store.region(regionId);
+        return region == null ? "" : region[2];
     }
 
     private static String projectName(Store store, String periodId) {
@@ -638,24 +603,8 @@ public class WorkbenchRoutes {
         return project == null ? "" : Store.str(project, "projectName");
     }
 
-    private static JsonObject currentUser(Store store, Request req) {
-        JsonObject user = store.find("users", req.userId());
-        if (user == null) {
-            throw new Fail("1", "请重新登录");
-        }
-        return user;
-    }
-
     private static JsonObject note(Store store, String id) {
-        return find(store, "acceptanceNotes", id, "验收单不存在");
-    }
-
-    private static JsonObject find(Store store, String key, String id, String missing) {
-        JsonObject o = store.find(key, id);
-        if (o == null) {
-            throw new Fail("1", missing);
-        }
-        return o;
+        return store.need("acceptanceNotes", id, "验收单不存在");
     }
 
     private static String required(Request req, String name) {
@@ -677,9 +626,5 @@ public class WorkbenchRoutes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -83,6 +83,7 @@ public class OfflineTabTest {
     public void withoutADownloadOfflineAsksForOne() {
         AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
         AcceptancePageFragment tab = mTab.open();
+        waitFor(() -> "一期".equals(text(tab.getView(), R.id.tv_home_period)));
         goOffline(tab);
         tab.getView().findViewById(R.id.ll_home_title).performClick();
         assertEquals(AppContext.mResource.getString(R.string.please_download_data), ShadowToast.getTextOfLatestToast());

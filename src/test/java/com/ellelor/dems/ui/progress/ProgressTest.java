@@ -279,8 +279,8 @@ public class ProgressTest {
         picker = openPicker(building);
         pick(picker, "建筑装饰装修", "抹灰工程", "一般抹灰", "一般抹灰");
         picker.getView().findViewById(R.id.tv_selector_ok).performClick();
-        waitFor(() -> charts(building).getChildCount() == 1);
-        assertEquals("一般抹灰", text(building, charts(building).getChildAt(0), R.id.tv_procedurename));
+        waitFor(() -> "一般抹灰".equals(text(building, charts(building).getChildAt(0), R.id.tv_procedurename)));
+        assertEquals(1, charts(building).getChildCount());
         assertEquals(color(R.color.progress_qualifier_accepted), color(room(building, 0, 1, 0)));
         assertEquals(color(R.color.white), color(room(building, 0, 1, 1)));
     }

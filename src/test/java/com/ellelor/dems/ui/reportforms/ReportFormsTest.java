@@ -345,11 +345,12 @@ public class ReportFormsTest {
         assertEquals(2, rows(report).size());
         waitFor(() -> report.mChoices != null);
 
-        report.findViewById(R.id.rl_my_download).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.tv_clear).performClick();
-        filter.findViewById(R.id.tv_finish).performClick();
-        assertEquals(List.of(), rows(report));
+        assertEquals(List.of(), rowsAfter(report, () -> {
+            report.findViewById(R.id.rl_my_download).performClick();
+            Dialog filter = ShadowDialog.getLatestDialog();
+            filter.findViewById(R.id.tv_clear).performClick();
+            filter.findViewById(R.id.tv_finish).performClick();
+        }));
 
         assertEquals(List.of("固邦防水工程有限公司　合格率：0%　复验率：0%"), rowsAfter(report, () -> {
             report.findViewById(R.id.rl_my_download).performClick();
@@ -374,12 +375,13 @@ public class ReportFormsTest {
         ProjectRateActivity report = openFromHome(R.id.tv_project_rate, ProjectRateActivity.class);
         rows(report);
         waitFor(() -> report.mChoices != null);
-        report.findViewById(R.id.rl_my_download).performClick();
-        Dialog roles = ShadowDialog.getLatestDialog();
-        roles.findViewById(R.id.tv_clear).performClick();
-        clickItem(roles, 2);
-        roles.findViewById(R.id.tv_finish).performClick();
-        rows(report);
+        rowsAfter(report, () -> {
+            report.findViewById(R.id.rl_my_download).performClick();
+            Dialog roles = ShadowDialog.getLatestDialog();
+            roles.findViewById(R.id.tv_clear).performClick();
+            clickItem(roles, 2);
+            roles.findViewById(R.id.tv_finish).performClick();
+        });
         report.findViewById(R.id.tv_report_ranking).performClick();
         RankingActivity ranking = start(shadowOf(report).getNextStartedActivity(), RankingActivity.class);
         assertEquals("类别筛选结果：质检员", ((TextView) ranking.findViewById(R.id.tv_result_post)).getText().toString());

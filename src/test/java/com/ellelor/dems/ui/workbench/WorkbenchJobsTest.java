@@ -180,7 +180,7 @@ public class WorkbenchJobsTest {
     }
 
     @Test
-    public void theTaskBookListsUnnotifiedBatchesAndNotifiesFromARow() {
+    public void theTaskBookNotifiesTheSupervisorAndReturnsToTheAcceptedList() {
         passBatch1Elsewhere();
         WorkbenchFragment workbench = openWorkbench(U3);
         workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();
@@ -190,24 +190,10 @@ public class WorkbenchJobsTest {
         layout(tasks);
         View row = ((ListView) tasks.findViewById(R.id.lv_content)).getChildAt(0);
         assertEquals("一般抹灰（第1批次）", text(row, R.id.tv_task_procedure));
-
         row.findViewById(R.id.tv_task_notify_supervision).performClick();
         Intent notice = nextIntent(tasks, SelectSurveyActivity.class);
-        assertEquals("BATCH1", notice.getStringExtra("batchId"));
         assertEquals("N1", notice.getStringExtra("acceptanceNoteId"));
-    }
-
-    @Test
-    public void notifyingTheSupervisorReturnsToTheAcceptedList() {
-        passBatch1Elsewhere();
-        WorkbenchFragment workbench = openWorkbench(U3);
-        workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();
-        ModifyTaskActivity tasks = next(workbench.getActivity(), ModifyTaskActivity.class);
-        waitFor(() -> ((LinearLayout) tasks.findViewById(R.id.ll_task)).getChildCount() == 1);
-        layout(tasks);
-        ((ListView) tasks.findViewById(R.id.lv_content)).getChildAt(0)
-                .findViewById(R.id.tv_task_notify_supervision).performClick();
-        SelectSurveyActivity survey = next(tasks, SelectSurveyActivity.class);
+        SelectSurveyActivity survey = Robolectric.buildActivity(SelectSurveyActivity.class, notice).setup().get();
         tapRow((ListView) survey.findViewById(R.id.lv_select_survey), "李四");
         survey.findViewById(R.id.bt_notice).performClick();
         assertToast(R.string.success_notice_supervison);

@@ -126,9 +126,10 @@ final class WorkbenchScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the toast and checks it. */
+    /** Waits for the toast and takes it, so that a later check waits for a toast of its own. */
     static void assertToast(int id) {
         waitFor(() -> string(id).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
     }
 
     /** Taps the row of the list whose text contains the given text, once the list shows it. */
