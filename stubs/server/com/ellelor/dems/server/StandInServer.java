@@ -162,6 +162,8 @@ public class StandInServer {
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
+        // one answer per connection, so that no client reuses a connection the server has dropped
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         if (body.length > 0) {
             ex.getResponseBody().write(body);
@@ -170,6 +172,7 @@ public class StandInServer {
 
     private static void sendSlowly(HttpExchange ex, Raw raw) throws IOException {
         ex.getResponseHeaders().set("Content-Type", raw.contentType);
+        ex.getResponseHeaders().set("Connection", "close");
         ex.sendResponseHeaders(raw.status, raw.bytes.length == 0 ? -1 : raw.bytes.length);
         for (int i = 0; i < raw.bytes.length; i += raw.chunk) {
             ex.getResponseBody().write(raw.bytes, i, Math.min(raw.chunk, raw.bytes.length - i));
