@@ -231,9 +231,4 @@ public class Store {
     public synchronized byte[] file(String name) {
         return mFiles.get(name);
     }
-
-    /** The address the app uses for a stored file: http://203.0.113.10:100/static/<name>. */
-    public static String fileUrl(String name) {
-        return StandInServer.BASE + "/static/" + name;
-    }
 }

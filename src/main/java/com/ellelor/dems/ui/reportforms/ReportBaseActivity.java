@@ -252,7 +252,12 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_report_period:
-                SingleDialog periods = new SingleDialog(this, mPeriod, this::choosePeriod);
+                SingleDialog periods = new SingleDialog(this, mPeriod, new SingleDialog.DataBackListener() {
+                    @Override
+                    public void getData(SelectEntity entity) {
+                        choosePeriod(entity);
+                    }
+                });
                 periods.setInitSelecList(mPeriods.isEmpty() ? null : copy(mPeriods));
                 periods.show();
                 break;
@@ -261,9 +266,12 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
                 pickDate(v.getId() == R.id.tv_report_begin);
                 break;
             case R.id.rl_my_download:
-                FootDialog filter = new FootDialog(this, mChosen, list -> {
-                    mChosen = list;
-                    loadReport();
+                FootDialog filter = new FootDialog(this, mChosen, new FootDialog.DataBackListener() {
+                    @Override
+                    public void getData(ArrayList<SelectEntity> selectList) {
+                        mChosen = selectList;
+                        loadReport();
+                    }
                 });
                 filter.setInitSelecList(mChoices == null ? null : copy(mChoices));
                 filter.show();
@@ -280,19 +288,22 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
         final DatePicker picker = (DatePicker) dialog.findViewById(R.id.myDatePicker);
         String[] ymd = (begin ? mBeginTime : mEndTime).split("-");
         picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
-        dialog.findViewById(R.id.tv_date_finish).setOnClickListener(v -> {
-            String day = day(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth());
-            String b = begin ? day : mBeginTime;
-            String e = begin ? mEndTime : day;
-            if (b.compareTo(e) > 0) {
-                AppContext.showToast(R.string.report_date_order);
-                return;
+        dialog.findViewById(R.id.tv_date_finish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String day = day(picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth());
+                String b = begin ? day : mBeginTime;
+                String e = begin ? mEndTime : day;
+                if (b.compareTo(e) > 0) {
+                    AppContext.showToast(R.string.report_date_order);
+                    return;
+                }
+                mBeginTime = b;
+                mEndTime = e;
+                showDates();
+                dialog.dismiss();
+                loadReport();
             }
-            mBeginTime = b;
-            mEndTime = e;
-            showDates();
-            dialog.dismiss();
-            loadReport();
         });
         dialog.show();
     }
@@ -351,7 +362,12 @@ public abstract class ReportBaseActivity extends BaseActivity implements View.On
             String name = rate.getPeriodName() != null ? rate.getPeriodName()
                     : rate.getCorporateName() != null ? rate.getCorporateName() : rate.getTeamName();
             addRow(getString(R.string.report_rate_row, name, percent(rate.getQualifiedRate()), percent(rate.getReviewRate())))
-                    .setOnClickListener(v -> onRateClick(rate));
+                    .setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            onRateClick(rate);
+                        }
+                    });
         }
     }
 

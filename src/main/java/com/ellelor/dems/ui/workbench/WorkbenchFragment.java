@@ -24,7 +24,8 @@ import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceFragment;
  * reloads the lists), and a pager of 报验 (GoingCheckFragment1), 待验收 (UnacceptanceFragment)
  * and 待复验 (ReacceptanceFragment1). The tabs show the counts the lists report
  * (action_reload_data_success); jump_currentIndex (from the acceptance screens, or handed on by
- * the home page from its workbenchCurrentIndex extra) shows that page and reloads the lists.
+ * the home page from its workbenchCurrentIndex extra) shows that page and reloads the lists; a push
+ * notice (action_jpush_notification_received, re-broadcast by MyReceiver) reloads them too.
  * Beside the tabs, 修改任务书 opens the task book (ModifyTaskActivity).
  */
 public class WorkbenchFragment extends HomeBaseFragment {
@@ -49,6 +50,8 @@ public class WorkbenchFragment extends HomeBaseFragment {
         public void onReceive(Context context, Intent intent) {
             if ("jump_currentIndex".equals(intent.getAction())) {
                 mViewPager.setCurrentItem(intent.getIntExtra("currentIndex", PAGE_GOING_CHECK));
+                reloadLists();
+            } else if ("action_jpush_notification_received".equals(intent.getAction())) {
                 reloadLists();
             } else {
                 int page = "reacceptance".equals(intent.getStringExtra("type"))
@@ -104,6 +107,7 @@ public class WorkbenchFragment extends HomeBaseFragment {
         });
         IntentFilter filter = new IntentFilter("jump_currentIndex");
         filter.addAction("action_reload_data_success");
+        filter.addAction("action_jpush_notification_received");
         getActivity().registerReceiver(mReceiver, filter);
     }
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import com.ellelor.dems.AppContext;
 import com.ellelor.dems.AppTestSupport;
 import com.ellelor.dems.R;
-import com.ellelor.dems.receiver.MyReceiver;
 import com.ellelor.dems.server.StandInServer;
 import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.ui.homepage.HomePageActivity;
@@ -26,11 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.jpush.android.api.JPushInterface;
-
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The start of the app: launcher, guide, login, home page; and the push receiver. */
+/** The start of the app: launcher, guide, login, home page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -107,14 +104,5 @@ public class StartTest {
         LoginActivity empty = typeLogin("", "123456");
         assertEquals(AppContext.mResource.getString(R.string.login_input_empty), ShadowToast.getTextOfLatestToast());
         assertTrue(!empty.isFinishing());
-    }
-
-    @Test
-    public void pushNotificationIsPassedOnToTheApp() {
-        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
-        push.putExtra(JPushInterface.EXTRA_ALERT, "新的验收任务");
-        new MyReceiver().onReceive(AppContext.getInstance(), push);
-        assertEquals("action_jpush_notification_received",
-                shadowOf(AppContext.getInstance()).getBroadcastIntents().get(0).getAction());
     }
 }

@@ -268,6 +268,8 @@ public class ReportFormsTest {
         assertEquals("合格率： 100%", header(ranking, "一期").getText().toString());
         android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) ranking.findViewById(R.id.recyclerview);
         assertEquals(2, list.getAdapter().getItemCount());
+        idle();
+        assertEquals(list.getWidth(), ((View) ranking.findViewById(R.id.tv_periodname).getParent()).getWidth());
         for (int tab : new int[]{R.id.tv_season, R.id.tv_year, R.id.tv_month}) {
             ((TextView) ranking.findViewById(R.id.tv_periodname)).setText("");
             ranking.findViewById(tab).performClick();
@@ -308,6 +310,10 @@ public class ReportFormsTest {
         assertEquals("项目部自检统计", zj.getTitleText().getText().toString());
         assertEquals("孙八 1 0 1 0 0", line(zj.getSixTextViewHorizontal(0)));
         assertEquals("王五 1 0 0 1 0", line(zj.getSixTextViewHorizontal(1)));
+        // a unit's merged cell counts 50dp a row, so each row is 50dp high
+        idle();
+        assertEquals((int) (50 * detail.getResources().getDisplayMetrics().density),
+                zj.getSixTextViewHorizontal(0).getTextView(0).getHeight());
         LinearLayout companies = (LinearLayout) zj.findViewById(R.id.project_include);
         assertEquals(1, companies.getChildCount());
         assertEquals(2 * (int) (50 * detail.getResources().getDisplayMetrics().density),

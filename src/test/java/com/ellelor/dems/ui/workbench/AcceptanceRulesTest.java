@@ -119,7 +119,7 @@ public class AcceptanceRulesTest {
     }
 
     @Test
-    public void aPassWhoseSupervisorListFailsReturnsToTheAcceptedList() {
+    public void aPassWhoseSupervisorListFailsReturnsToTheAcceptedList() throws Exception {
         mServer.route("client/user/getSupervisorList", (body, req) -> {
             throw new IllegalStateException("supervisor list down");
         });

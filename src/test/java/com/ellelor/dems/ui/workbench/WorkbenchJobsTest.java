@@ -19,6 +19,7 @@ import android.widget.ListView;
 import com.ellelor.dems.AppTestSupport;
 import com.ellelor.dems.R;
 import com.ellelor.dems.entity.workbench.unacceptance.SupervisorInfo;
+import com.ellelor.dems.receiver.MyReceiver;
 import com.ellelor.dems.server.StandInServer;
 import com.ellelor.dems.server.Store;
 import com.ellelor.dems.storage.SharedPreferencesManager;
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+
+import cn.jpush.android.api.JPushInterface;
 
 /** The jobs of the workbench tab, each from the home page as login leaves it. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +109,20 @@ public class WorkbenchJobsTest {
     }
 
     @Test
+    public void aPushNotificationReloadsTheWorkbenchLists() {
+        WorkbenchFragment workbench = openWorkbench(U3);
+        UnacceptanceFragment page = showPage(workbench, WorkbenchFragment.PAGE_UNACCEPTANCE);
+        ListView list = (ListView) page.getView().findViewById(R.id.lv_content);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+
+        passBatch1Elsewhere();
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        push.putExtra(JPushInterface.EXTRA_ALERT, "新的验收任务");
+        new MyReceiver().onReceive(workbench.getActivity(), push);
+        waitFor(() -> list.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void acceptingABatchUploadsPhotoAndRecordAndLeadsToTheSupervisor() {
         WorkbenchFragment workbench = openWorkbench(U3);
         UnacceptanceFragment page = showPage(workbench, WorkbenchFragment.PAGE_UNACCEPTANCE);
@@ -152,7 +169,7 @@ public class WorkbenchJobsTest {
     }
 
     @Test
-    public void theRecordOfAFailedAcceptanceShowsItsPointsAndPhoto() {
+    public void theRecordOfAFailedAcceptanceShowsItsPointsAndPhoto() throws Exception {
         WorkbenchFragment workbench = openWorkbench(U3);
         UnacceptanceFragment unaccepted = showPage(workbench, WorkbenchFragment.PAGE_UNACCEPTANCE);
         tapRow((ListView) unaccepted.getView().findViewById(R.id.lv_content), "一期>1栋>1层>101");
@@ -180,7 +197,7 @@ public class WorkbenchJobsTest {
     }
 
     @Test
-    public void theTaskBookNotifiesTheSupervisorAndReturnsToTheAcceptedList() {
+    public void theTaskBookNotifiesTheSupervisorAndReturnsToTheAcceptedList() throws Exception {
         passBatch1Elsewhere();
         WorkbenchFragment workbench = openWorkbench(U3);
         workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();

@@ -75,7 +75,7 @@ public class WorkbenchRulesTest {
     }
 
     @Test
-    public void theNoticeNeedsAChosenSupervisorAndCanBeSkipped() {
+    public void theNoticeNeedsAChosenSupervisorAndCanBeSkipped() throws Exception {
         synchronized (mServer.getStore()) {
             mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("statementId", "7");
             mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("acceptedBy", "U3");

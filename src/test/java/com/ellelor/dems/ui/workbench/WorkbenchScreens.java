@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -59,9 +61,11 @@ final class WorkbenchScreens {
     }
 
     /** The intent a screen started for the home page, delivered to it (it is singleTask). */
-    static void backHome(Activity from, int workbenchPage) {
+    static void backHome(Activity from, int workbenchPage) throws PackageManager.NameNotFoundException {
         Intent intent = nextIntent(from, HomePageActivity.class);
         assertEquals(workbenchPage, intent.getIntExtra("workbenchCurrentIndex", -1));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                from.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode);
         sHome.newIntent(intent);
         idle();
     }
