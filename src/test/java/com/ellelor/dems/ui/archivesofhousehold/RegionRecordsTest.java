@@ -198,9 +198,10 @@ public class RegionRecordsTest {
         assertEquals("2", zj.getTwentyThreeTextView(0).getTvCheckPointer().getText().toString());
         assertEquals("95", zj.getTwentyThreeTextView(0).getTvZjScore().getText().toString());
         assertEquals("3.0", zj.getTwentyThreeTextView(0).getText(0).getText().toString());
-        // the item codes fill the 60dp 编号 column
-        ViewGroup codes = (ViewGroup) form.findViewById(R.id.title_include1);
-        assertEquals((int) (60 * form.getResources().getDisplayMetrics().density), codes.getChildAt(0).getWidth());
+        // the item codes fill the 60dp 编号 column, above and in each role table
+        int codeWidth = (int) (60 * form.getResources().getDisplayMetrics().density);
+        assertEquals(codeWidth, ((ViewGroup) form.findViewById(R.id.title_include1)).getChildAt(0).getWidth());
+        assertEquals(codeWidth, ((ViewGroup) zj.findViewById(R.id.title_include)).getChildAt(0).getWidth());
         assertEquals("2.0", zj.getTwentyThreeTextView(0).getText(1).getText().toString());
 
         ImageListView photos = (ImageListView) ((ViewGroup) form.findViewById(R.id.image_include)).getChildAt(0);

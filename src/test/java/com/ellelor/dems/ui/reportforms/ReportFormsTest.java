@@ -314,6 +314,14 @@ public class ReportFormsTest {
         idle();
         assertEquals((int) (50 * detail.getResources().getDisplayMetrics().density),
                 zj.getSixTextViewHorizontal(0).getTextView(0).getHeight());
+        // the header cells stay level where a title wraps; Robolectric's text measure wraps none, so break it as a phone does
+        com.ellelor.dems.widget.SixTextViewHorizontal header = (com.ellelor.dems.widget.SixTextViewHorizontal) zj.findViewById(R.id.stvh_title);
+        header.getTextView(2).setText("地基与\n基础");
+        header.requestLayout();
+        idle();
+        for (int i = 1; i < 6; i++) {
+            assertEquals(0, header.getTextView(i).getTop());
+        }
         LinearLayout companies = (LinearLayout) zj.findViewById(R.id.project_include);
         assertEquals(1, companies.getChildCount());
         assertEquals(2 * (int) (50 * detail.getResources().getDisplayMetrics().density),
