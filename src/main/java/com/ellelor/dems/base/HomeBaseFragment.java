@@ -145,6 +145,7 @@ public class HomeBaseFragment extends BaseFragment {
                                 }
                             } catch (RuntimeException e) {
                                 TLog.log("getPeriodListByUser : " + e);
+                                AppContext.showToast(R.string.no_proj_data);
                             }
                         }
 
