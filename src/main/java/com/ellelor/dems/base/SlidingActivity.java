@@ -211,6 +211,7 @@ public abstract class SlidingActivity extends FragmentActivity {
 		fragments = getFragments();
 
 		columns = fragments.size();
+		ll_tab = new LinearLayout(this);
 
 		for (int i = 0; i < columns; ++i) {
 			RelativeLayout rl_tab = new RelativeLayout(this);
