@@ -93,10 +93,10 @@ public class DownloadTask implements DownloadCallBack {
      * 保存下载的进度
      */
     @Override
-    public void pauseCallBack(ThreadBean threadBean) {
+    public synchronized void pauseCallBack(ThreadBean threadBean) {
         Log.w("AAA","保存数据:"+threadBean.toString());
         dao.updateThread(threadBean.getUrl(), threadBean.getId(), threadBean.getFinished(), threadBean.getPhone());
-        dao.updatePeriod(periodBean.getUrl(), periodBean.getId(), threadBean.getFinished(), periodBean.getPhone());
+        dao.updatePeriod(periodBean.getUrl(), periodBean.getId(), finishedProgress, periodBean.getPhone());
         EventMessage eventMessage = new EventMessage(4, periodBean);
         EventBus.getDefault().post(eventMessage);
     }
@@ -105,7 +105,7 @@ public class DownloadTask implements DownloadCallBack {
      * 这里是不停的调用，所以这里不做更新数据库操作，最多每100毫秒发送一次进度
      */
     @Override
-    public void progressCallBack(int finished) {
+    public synchronized void progressCallBack(int finished) {
 
         // Called from every worker with the bytes just read. An event is posted at most every 100
         // ms, plus once when the total equals the length exactly.
