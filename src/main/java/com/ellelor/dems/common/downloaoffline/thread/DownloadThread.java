@@ -27,7 +27,7 @@ public class DownloadThread extends Thread {
      * Set from another thread through pauseDownload(). It is checked only after each chunk is
      * written.
      */
-    private Boolean isPause = false;
+    private volatile Boolean isPause = false;
 
     public DownloadThread(OfflinePeriodInfo periodBean, ThreadBean threadBean, DownloadCallBack callback) {
         this.periodBean = periodBean;
@@ -83,7 +83,7 @@ public class DownloadThread extends Thread {
             randomAccessFile = new RandomAccessFile(file, "rwd");
             //设置断点续传的开始位置
             randomAccessFile.seek(start);//记住文件的位置是从0开始的
-            // Any status other than 200 ends the thread with no callback at all.
+            // Any status other than 200 ends the thread and reports code 6.
             if (connection.getResponseCode() == 200) {
                 is = connection.getInputStream();
                 byte[] buffer = new byte[512];
@@ -102,6 +102,8 @@ public class DownloadThread extends Thread {
                 }
                 //当前线程下载完成
                 callback.threadDownLoadFinished(threadBean);
+            } else {
+                callback.exception(6);
             }
         } catch (Exception e) {
             e.printStackTrace();
