@@ -63,10 +63,14 @@ public class InitThread extends Thread {
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 byte[] buffer = new byte[20];
                 int len = 0;
-                // Only one read of at most 20 bytes is done. That read must return at least 5
-                // bytes, otherwise the copy below throws and code 6 is posted.
-                if((len = in.read(buffer)) != -1){
-                    out.write(buffer, 0, len);
+                // Reads at most 20 bytes at a time until at least 5 bytes have arrived or the
+                // stream ends. Fewer than 5 bytes in total makes the copy below throw and code 6 is posted.
+                try {
+                    while(out.size() < 5 && (len = in.read(buffer)) != -1){
+                        out.write(buffer, 0, len);
+                    }
+                } finally {
+                    in.close();
                 }
                 out.close();
                 in.close();
@@ -115,8 +119,11 @@ public class InitThread extends Thread {
                 RandomAccessFile accessFile = new RandomAccessFile(file, "rwd");
                 // Presizing lets each DownloadThread seek to its own offset before any earlier
                 // bytes have arrived.
-                accessFile.setLength(fileLength);
-                accessFile.close();
+                try {
+                    accessFile.setLength(fileLength);
+                } finally {
+                    accessFile.close();
+                }
                 //保存
                 periodBean.setLength(fileLength);
                 EventMessage eventMessage = new EventMessage(1, periodBean);
@@ -127,6 +134,10 @@ public class InitThread extends Thread {
             // Any failure, including a malformed response, posts code 6.
             EventMessage eventMessage = new EventMessage(6, periodBean);
             EventBus.getDefault().post(eventMessage);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
