@@ -62,6 +62,9 @@ public class GridRecordAdapter extends BaseGridAdapter {
         this.context = context;
         // The context must implement IGridViewUpload, or this cast throws ClassCastException.
         iGridViewUpload = (IGridViewUpload) context;
+        if (context instanceof IShowPhoto) {
+            iShowPhoto = (IShowPhoto) context;
+        }
         // 根据屏幕宽度定义自定义图片显示大小
         int sWidth = TDevice.getWidthPixels(context);
         int sHeight = TDevice.getHeightPixels(context);
@@ -89,7 +92,9 @@ public class GridRecordAdapter extends BaseGridAdapter {
             holder.image.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    iShowPhoto.showPhoto(position);
+                    if (iShowPhoto != null) {
+                        iShowPhoto.showPhoto(position);
+                    }
                 }
             });
             // The attachment path is appended to a fixed static-file prefix.
