@@ -64,8 +64,10 @@ public class ACache {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fileIn = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fileIn = new FileInputStream(file);
+            in = new ObjectInputStream(fileIn);
             return in.readObject();
         } catch (IOException | ClassNotFoundException e) {
             TLog.log("ACache getAsObject " + key + ": " + e);
@@ -76,6 +78,12 @@ public class ACache {
                     in.close();
                 } catch (IOException e) {
                     // the value is read
+                }
+            } else if (fileIn != null) {
+                try {
+                    fileIn.close();
+                } catch (IOException e) {
+                    // nothing was read
                 }
             }
         }
