@@ -11,6 +11,7 @@ import com.ellelor.dems.entity.acceptance.GeneralItemInfo;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import net.sourceforge.jeval.EvaluationException;
@@ -422,7 +423,7 @@ public class AcceptanceStandards {
         }
         // Rounds to two decimals, so 66.66667 becomes 66.67. An EvaluationException or
         // NumberFormatException partway through returns the shares summed before it.
-        return Float.parseFloat(String.format("%.2f", score));
+        return Float.parseFloat(String.format(Locale.US, "%.2f", score));
     }
 
     /**
@@ -715,13 +716,13 @@ public class AcceptanceStandards {
         float initSum = 100;
         if (scores.size() == 0) {
             // 总分
-            str = String.format("%.2f", initSum);
+            str = String.format(Locale.US, "%.2f", initSum);
         } else {
             float sum = 0;
             for (int j = 0; j < scores.size(); j++) {
                 sum += Float.parseFloat(scores.get(j));
             }
-            str = String.format("%.2f", sum / scores.size());
+            str = String.format(Locale.US, "%.2f", sum / scores.size());
         }
         return str;
     }
