@@ -77,7 +77,7 @@ public class DateSelectDialog extends Dialog {
     }
 
     public static DateSelectDialog show (Context context) {
-        DateSelectDialog dialog = new DateSelectDialog(context,R.style.bottom_dialog);
+        DateSelectDialog dialog = new DateSelectDialog(context);
         dialog.show();
         return dialog;
     }
