@@ -172,6 +172,9 @@ public class FootDialog extends Dialog implements View.OnClickListener {
 
     public void setTitle(String title) {
         this.title = title;
+        if (rlNoData != null && !StringUtils.isEmpty(title)) {
+            ((TextView) findViewById(R.id.tv_select_title)).setText(title);
+        }
     }
 
     /**
