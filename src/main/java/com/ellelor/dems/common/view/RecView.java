@@ -174,7 +174,7 @@ public class RecView extends ImageView{
                             @Override
                             public void run() {
                                 iShowPhoto.showPhoto(finalI);
-                                cancel();
+                                timer.cancel();
                             }
                         }, 300);
                         break;
