@@ -135,7 +135,7 @@ public class RecView2 extends ImageView {
                 canvas.drawBitmap(bitmapIcon, faceX - width / 2 - bitmapWidth / 2, faceY - height / 2 - bitmapHeight / 2, mPaint);
                 // Drawn after the icon so the count sits on top. With CENTER alignment, x is the
                 // text's middle and y its baseline.
-                canvas.drawText(photoNum, faceX - width / 2, faceY - height / 2, mPaint3);
+                canvas.drawText(photoNum, faceX - width / 2, baseline, mPaint3);
             }
 
         }
@@ -199,7 +199,7 @@ public class RecView2 extends ImageView {
                                 @Override
                                 public void run() {
                                     iShowPhoto.showPhoto(finalI);
-                                    cancel();
+                                    timer.cancel();
                                 }
                             }, 300);
                         }
