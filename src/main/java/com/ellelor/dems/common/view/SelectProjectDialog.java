@@ -159,11 +159,12 @@ public class SelectProjectDialog extends Dialog implements View.OnClickListener 
             this.rlNoData.setVisibility(View.GONE);
             mListView.setVisibility(View.VISIBLE);
             // With a non-empty mSelectProjects, matching ids end up checked and every other entry
-            // has its previous flag inverted. An empty one unchecks all, and null leaves the flags
+            // ends up unchecked. An empty one unchecks all, and null leaves the flags
             // as given. Ids in selectList must be non-null.
             if (mSelectProjects != null) {
                 if (mSelectProjects.size() != 0) {
                     for (int j = 0; j < selectList.size(); j++) {
+                        selectList.get(j).setSelect(true);
                         for (int i = 0; i < mSelectProjects.size(); i++) {
                             if (selectList.get(j).getId().equals(mSelectProjects.get(i).getId())) {
                                 selectList.get(j).setSelect(false);
