@@ -108,6 +108,7 @@ public class FormAdapter extends MyBaseAdapter {
 								.setVisibility(View.GONE);//隐藏多余列
 						LinearLayout.LayoutParams params_temp = (LinearLayout.LayoutParams) viewholder.viewGrid[i-1].getLayoutParams();						
 						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewholder.viewGrid[i].getLayoutParams();
+						params.weight = params.weight + params_temp.weight;
 						viewholder.viewGrid[i].setLayoutParams(params);
 					}								
 					// The same value as the row above is hidden with INVISIBLE, so the cell keeps
