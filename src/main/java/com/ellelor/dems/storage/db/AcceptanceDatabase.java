@@ -132,6 +132,8 @@ public class AcceptanceDatabase {
                 bRet = false;
         }
 
+        if (cursor != null)
+            cursor.close();
         return bRet;
     }
 
@@ -150,6 +152,8 @@ public class AcceptanceDatabase {
                 bRet = false;
         }
 
+        if (cursor != null)
+            cursor.close();
         return bRet;
     }
 
