@@ -141,7 +141,12 @@ public class OfflineManager {
                 // screens can reach household procedures as well. The 层 team, contractor, batch
                 // and acceptance files were written before this line and hold floor procedures
                 // only.
-                proceduresList.addAll(periodInfo.getHouseholdProcedures());
+                if (proceduresList == null) {
+                    proceduresList = new ArrayList<>();
+                }
+                if (periodInfo.getHouseholdProcedures() != null) {
+                    proceduresList.addAll(periodInfo.getHouseholdProcedures());
+                }
                 //层户(层和户)，楼梯依附在第一户上
                 //保存工序树
                 storageProcedures(proceduresList,fileName, "层", "层户");
@@ -200,6 +205,9 @@ public class OfflineManager {
                     String content = FileUtils.readTxtFile(ConfigPath.downLoadPath,SysCode.PERIOD_LIST);
                     Gson gson = new Gson();
                     projectPeroidInfoList = gson.fromJson(content, new TypeToken<ArrayList<ProjectPeroidInfo>>(){}.getType());
+                    if (projectPeroidInfoList == null) {
+                        projectPeroidInfoList = new ArrayList<>();
+                    }
                     //删除字符内容
                     file.delete();
                     //重新创建
@@ -1059,7 +1067,7 @@ public class OfflineManager {
      */
     public static void storageAcceptanceProcedures(List<Procedures> proceduresList, String folder, String path) {
 
-        if (proceduresList == null || proceduresList.size() != 0) {
+        if (proceduresList != null && proceduresList.size() != 0) {
             // The procedures are written as received, as JSON, to <folder>/<path>/<path>验收工序列表.
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             String acceptanceProcedures = gson.toJson(proceduresList);
