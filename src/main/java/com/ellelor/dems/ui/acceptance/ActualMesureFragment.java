@@ -483,6 +483,7 @@ public class ActualMesureFragment extends BaseFragment implements View.OnClickLi
                     // A tree that is already loaded is passed straight in. Otherwise the request
                     // fills the dialog through initSelectorDialog when it returns, including a
                     // null list on failure.
+                    isHaveOffline = false;
                     if (mCheckerStatus) {
                         if (mDatas == null || mDatas.size() == 0) {
                             requestCheckerTrue();
@@ -1323,11 +1324,12 @@ public class ActualMesureFragment extends BaseFragment implements View.OnClickLi
         boolean isContainRoom = OfflineManager.isProcedureContains(mProcessRooms, procedureId);
 
         // The room list is restored from the cache that getNextSelectList writes when a floor is
-        // picked offline. The cast result is added directly, so the entry must exist whenever this
-        // list is empty.
+        // picked offline. The cast result is added only when the cache entry exists.
         if(mRoomList.size() == 0){
             List<Room> roomLists = (List<Room>)AppContext.getACache().getAsObject(mUserId+"mRoomList");
-            mRoomList.addAll(roomLists);
+            if (roomLists != null) {
+                mRoomList.addAll(roomLists);
+            }
         }
 
         List<OperationInfo> operationAll = new ArrayList<>();
@@ -1808,8 +1810,8 @@ public class ActualMesureFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * This is set only by the non-manager offline tree load and read before the location dialog is
-     * shown.
+     * This is reset on each location tap, set to true only by the non-manager offline tree load,
+     * and read before the location dialog is shown.
      */
     boolean isHaveOffline = false;
 
