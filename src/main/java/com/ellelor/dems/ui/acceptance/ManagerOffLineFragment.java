@@ -1,5 +1,6 @@
 package com.ellelor.dems.ui.acceptance;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -53,6 +54,7 @@ public class ManagerOffLineFragment extends BaseFragment implements View.OnClick
     private View view;
     private FragmentActivity activity;
     private ImageView ivNoData;
+    private Drawable mNoDataIcon;
     private LinearLayout mLinearList, mManagerList;
     private RelativeLayout mRlNoData;
     private LinearLayout mLLSpread;//打开或关闭二级列表
@@ -82,6 +84,7 @@ public class ManagerOffLineFragment extends BaseFragment implements View.OnClick
         mRlNoData = (RelativeLayout) view.findViewById(R.id.rl_no_data);
         tvNoData = (TextView) view.findViewById(R.id.tv_no_data);
         ivNoData = (ImageView) view.findViewById(R.id.iv_no_data);
+        mNoDataIcon = ivNoData.getDrawable();
         tvLoad = (TextView) view.findViewById(R.id.tv_again_loading);
         tvLoad.setOnClickListener(new View.OnClickListener() {
 
@@ -205,6 +208,9 @@ public class ManagerOffLineFragment extends BaseFragment implements View.OnClick
                             // A successful response with no projects shows the empty state.
                             mLinearList.setVisibility(View.GONE);
                             mRlNoData.setVisibility(View.VISIBLE);
+                            ivNoData.setImageDrawable(mNoDataIcon);
+                            tvNoData.setText(R.string.no_off_line_list_data);
+                            tvLoad.setVisibility(View.GONE);
                         }
                     } else {
                         AppContext.showToast(datas.getMsg());
@@ -378,7 +384,11 @@ public class ManagerOffLineFragment extends BaseFragment implements View.OnClick
     public void updateProgress(OfflinePeriodInfo periodBean) {
         int position = periodBean.getPosition();
         int childPosition = periodBean.getChildPosition();
-        ListView listView = (ListView) mManagerList.findViewById(position).findViewById(R.id.lv_content);
+        View row = mManagerList.findViewById(position);
+        if (row == null) {
+            return;
+        }
+        ListView listView = (ListView) row.findViewById(R.id.lv_content);
         View item = mCommon.getViewByPosition(childPosition, listView);
         TextView tvClick = (TextView) item.findViewById(R.id.tv_download_click);
         TextView tvPause = (TextView) item.findViewById(R.id.tv_pause_click);
