@@ -158,7 +158,12 @@ public class OffLineDownloadFragment extends BaseFragment implements View
                                 mAllPeriod.get(i).setPhone(mPhone);
                             }
 
-                            refreshView();
+                            if (mAllPeriod.isEmpty()) {
+                                mLinearList.setVisibility(View.GONE);
+                                mRlNoData.setVisibility(View.VISIBLE);
+                            } else {
+                                refreshView();
+                            }
                         }
                     } else {
                         AppContext.showToast(datas.getMsg());
