@@ -281,7 +281,7 @@ public class OneArchivesFragment extends BaseFragment implements View.OnClickLis
                         selectorDialog.setInitSelecList(getInitSelecList(),"");
                     }
                 }
-                // isHaveOffline is set only by the offline load in requestCheckerFalse. When that
+                // isHaveOffline is set only in requestCheckerFalse. When the offline
                 // download is missing, a toast is shown instead of an empty dialog. Online loads
                 // are asynchronous, so the dialog opens first and is filled later.
                 if(!isHaveOffline) {
@@ -347,7 +347,7 @@ public class OneArchivesFragment extends BaseFragment implements View.OnClickLis
                 if(StringUtils.equals(mNetworkState,SysCode.NETWORKSTATE_OFF)){
                     // Offline upload also needs the household chart id that follows the ">" in the
                     // room id.
-                    String householdChartId = split[1];
+                    String householdChartId = split.length > 1 ? split[1] : null;
                     Intent intent = new Intent(activity, UploadHidePhotoActivity.class);
                     intent.putExtra("mode", "offline");
                     intent.putExtra("regionId", regionId);
@@ -435,6 +435,7 @@ public class OneArchivesFragment extends BaseFragment implements View.OnClickLis
             HttpEntity httpEntity=null;
             try{
                 JSONObject obj0=new JSONObject();
+                isHaveOffline=false;
                 // Full-tree request: no period filter, and "hasProject" is false.
                 obj.put("isContains","false");
                 obj.put("hasProject","false");
@@ -472,7 +473,7 @@ public class OneArchivesFragment extends BaseFragment implements View.OnClickLis
                         TLog.log("data parse end ");
                         // A code other than "0" is a server-side refusal. The dialog gets an empty
                         // list and the server message is shown.
-                        if (StringUtils.equals(datas.getCode(),"0")){
+                        if (datas==null || StringUtils.equals(datas.getCode(),"0")){
                             if (datas!=null){
                                 mDatas  =   datas.getData();
                                 initSelectorDialog();
@@ -493,7 +494,7 @@ public class OneArchivesFragment extends BaseFragment implements View.OnClickLis
                         TLog.log("data parse start ");
                         BaseListData<Project> datas = new Gson().fromJson(httpResult, type);
                         TLog.log("data parse Jackson ");
-                        if (StringUtils.equals(datas.getCode(),"0")){
+                        if (datas==null || StringUtils.equals(datas.getCode(),"0")){
                             if (datas!=null){
                                 mProject  =   datas.getData();
                                 TLog.log("data parse end ");
