@@ -490,6 +490,7 @@ public class UploadHideActivity extends BaseActivity {
                         if (files.length != 0){
                             submitToWeb(files, z);
                         } else {
+                            AppContext.getInstance().reinitWebApi();
                             showDeleteDialog();
                         }
                     }
@@ -1057,6 +1058,11 @@ public class UploadHideActivity extends BaseActivity {
             opts.inSampleSize = SCALE;
             opts.inInputShareable = true;
             Bitmap bm = BitmapFactory.decodeStream(is, null, opts);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             // The bitmap is rotated by the angle read above before it is compressed and
             // watermarked.
             bm = BitmapUtils.compressImage(CommonUtil.rotateBitmapByDegree(bm, degree));
@@ -1092,6 +1098,11 @@ public class UploadHideActivity extends BaseActivity {
             opts.inSampleSize = SCALE;
             opts.inInputShareable = true;
             Bitmap bm = BitmapFactory.decodeStream(is, null, opts);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             bm = BitmapUtils.compressImage(CommonUtil.rotateBitmapByDegree(bm, degree));
             bm = CommUtil.getInstance().addWaterBitmap(UploadHideActivity.this, bm);
 
