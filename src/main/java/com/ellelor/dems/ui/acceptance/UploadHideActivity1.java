@@ -503,6 +503,8 @@ public class UploadHideActivity1 extends BaseActivity {
 
 							} catch (IOException e) {
 								e.printStackTrace();
+								showFailureDialog();
+								return;
 							}
 						}
 					}
@@ -518,6 +520,8 @@ public class UploadHideActivity1 extends BaseActivity {
 								files[count - 1] = file;
 							} catch (IOException e) {
 								e.printStackTrace();
+								showFailureDialog();
+								return;
 							}
 
 						}
@@ -529,6 +533,7 @@ public class UploadHideActivity1 extends BaseActivity {
 					if (files.length != 0) {
 						submitToWeb(files, whole);
 					} else {
+						AppContext.getInstance().reinitWebApi();
 						showDeleteDialog();
 					}
 				}
@@ -789,12 +794,12 @@ public class UploadHideActivity1 extends BaseActivity {
 	}
 
 	private void progressDismiss() {
-		// The reference is dropped only when the dialog was showing.
+		// The reference is dropped whether or not the dialog was showing.
 		if (mProgressDialog != null) {
 			if (mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
-				mProgressDialog = null;
 			}
+			mProgressDialog = null;
 		}
 	}
 
@@ -860,6 +865,9 @@ public class UploadHideActivity1 extends BaseActivity {
 		// Cancelling drops a scheduled task that has not run yet, so it cannot post after the
 		// activity is gone.
 		cancelTimer();
+		if (acceptanceDatabase != null) {
+			acceptanceDatabase.closeDatabase();
+		}
 	}
 
 	public void showPopupWindow(String mode) {
@@ -1084,6 +1092,11 @@ public class UploadHideActivity1 extends BaseActivity {
 		opts.inSampleSize = 4;
 		opts.inInputShareable = true;
 		Bitmap bm = BitmapFactory.decodeStream(is, null, opts);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// 旋转bitmap
 		bm = CommonUtil.rotateBitmapByDegree(bm, bitmapDegree);
 		bm = BitmapUtils.compressImage(bm);
