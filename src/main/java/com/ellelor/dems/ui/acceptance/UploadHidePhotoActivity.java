@@ -184,7 +184,7 @@ public class UploadHidePhotoActivity extends BaseActivity implements IShowPhoto 
                 // The offline file must hold a JSON array of HouseChartInfo.
                 ArrayList<HouseChartInfo> houseCharts = gson.fromJson(content, new TypeToken<ArrayList<HouseChartInfo>>(){}.getType());
                 //获取需要的户型图信息
-                for(int i = 0;i<houseCharts.size();i++){
+                for(int i = 0;houseCharts != null && i<houseCharts.size();i++){
                     // Every chart in the offline file needs a non-null id. The first match wins.
                     if(houseCharts.get(i).getId().equals(mHouseholdChartId)){
                         mDatas = houseCharts.get(i);
@@ -293,6 +293,7 @@ public class UploadHidePhotoActivity extends BaseActivity implements IShowPhoto 
                                 @Override
                                 public void onLoadingFailed(String url, View view, FailReason failReason) {
                                     failReason.getCause();
+                                    AppContext.showToast(R.string.get_house_chart_error);
                                 }
 
                                 @Override
@@ -362,9 +363,13 @@ public class UploadHidePhotoActivity extends BaseActivity implements IShowPhoto 
                         // Frame width is the image aspect ratio times the visible height, centred
                         // by an equal left margin. Example: an 800x1000 image with vsHeight 1000
                         // on a 1080-pixel screen gives width 800 and a left margin of 140. An
-                        // image wider than the screen gives a negative margin.
+                        // image that would be wider than the screen is fitted to the screen width.
                         params.width = (int) (getHouseChartImgScale(finalImgWidth, finalImgHeight) * vsHeight);
                         params.height = vsHeight;
+                        if (params.width > screenWidth) {
+                            params.width = screenWidth;
+                            params.height = (int) (screenWidth / getHouseChartImgScale(finalImgWidth, finalImgHeight));
+                        }
                         int mLeft = (screenWidth - params.width) / 2;
                         params.setMargins(mLeft, 0, 0, 0);
                         mFrameLayout.setLayoutParams(params);
