@@ -24,6 +24,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ellelor.dems.AppContext;
 import com.ellelor.dems.R;
 import com.ellelor.dems.base.BaseActivity;
@@ -253,6 +254,7 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                AppContext.showToast(R.string.get_house_chart_error);
             }
         });
     }
@@ -275,8 +277,6 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
                 int screenWidth = dm.widthPixels;
                 //得到有效显示区域高度
                 int vsHeight = getVisiableHouseChartHeight();
-                //加载图片
-                Bitmap mSrcBitmap = ImageLoader.getInstance().loadImageSync(finalImgUrl);
                 //设置显示区域宽高，宽度需要自动计算
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, vsHeight);
                 //设置自动计算的宽度
@@ -291,7 +291,13 @@ public class HiddenPhotoActivity extends BaseActivity implements IShowPhoto {
                 int mLeft = (screenWidth - layoutParams.width) / 2;
                 layoutParams.setMargins(mLeft, 0, 0, 0);
                 mFrameLayout.setLayoutParams(layoutParams);
-                mFrameLayout.setBackgroundDrawable(new BitmapDrawable(mSrcBitmap));
+                //加载图片
+                ImageLoader.getInstance().loadImage(finalImgUrl, new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        mFrameLayout.setBackgroundDrawable(new BitmapDrawable(loadedImage));
+                    }
+                });
             }
         });
     }
