@@ -86,13 +86,13 @@ public class MeasureRecordsActivity extends BaseActivity {
                 TLog.log("getStyleList : " + httpResult);
                 final BaseData<ArrayList<AcceptanceRecordModel>> basedata = new Gson().fromJson(httpResult, new TypeToken<BaseData<ArrayList<AcceptanceRecordModel>>>() {
                 }.getType());
-                // Gson returns null for an empty body. Only that case shows the toast. An empty
-                // data list returns silently at the next check.
+                // Gson returns null for an empty body, which shows the toast. An empty
+                // data list shows the same toast at the count check below.
                 if (basedata == null) {
                     Toast.makeText(MeasureRecordsActivity.this, "该单位下没有", Toast.LENGTH_LONG).show();
                     return;
                 }
-                if (basedata.getData() == null || basedata.getData().size() == 0) {
+                if (basedata.getData() == null) {
                     return;
                 }
                 final int count = basedata.getData().size();
