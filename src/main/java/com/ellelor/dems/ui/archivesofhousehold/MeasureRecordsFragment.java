@@ -113,11 +113,11 @@ public class MeasureRecordsFragment extends BaseFragment implements View.OnClick
         }
 
         if (mSelectedName != null) {
-            mSelectedName.clear();
+            mSelectedName = null;
         }
 
         if (mSelectedId != null) {
-            mSelectedId.clear();
+            mSelectedId = null;
         }
         initViewDatas();
     }
