@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.ellelor.dems.AppContext;
@@ -146,12 +147,17 @@ public class ProcedureRecordsActivity extends BaseActivity {
                 String httpResult = new String(bytes);
                 TLog.log("getStyleList : " + httpResult);
                 Gson gson = new Gson();
-                BaseData<ArrayList<RegionAcceptanceRecordInfoModel>> basedata = gson.fromJson(httpResult,
-                        new TypeToken<BaseData<ArrayList<RegionAcceptanceRecordInfoModel>>>() {
-                        }.getType());
+                BaseData<ArrayList<RegionAcceptanceRecordInfoModel>> basedata;
+                try {
+                    basedata = gson.fromJson(httpResult,
+                            new TypeToken<BaseData<ArrayList<RegionAcceptanceRecordInfoModel>>>() {
+                            }.getType());
+                } catch (JsonSyntaxException e) {
+                    basedata = null;
+                }
                 // With no data only the toast is shown; the list keeps whatever it already
                 // displayed.
-                if (basedata.getData() == null) {
+                if (basedata == null || basedata.getData() == null) {
                     Toast.makeText(ProcedureRecordsActivity.this, "服务器没数据", Toast.LENGTH_LONG).show();
                 } else {
                     mAdapter = new ProcedureRecordsAdapter();
@@ -178,6 +184,7 @@ public class ProcedureRecordsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+                Toast.makeText(ProcedureRecordsActivity.this, "网络请求失败", Toast.LENGTH_LONG).show();
             }
 
 
