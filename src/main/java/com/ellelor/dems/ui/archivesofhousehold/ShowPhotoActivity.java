@@ -1,6 +1,7 @@
 package com.ellelor.dems.ui.archivesofhousehold;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -125,7 +126,7 @@ public class ShowPhotoActivity extends BaseActivity {
                         if (!photoList.get(i).contains("http://203.0.113.10:100/static/")) {
                             Integer bitmapDegree = CommonUtil.getBitmapDegree(photoInfo.getPhotoPath());
 
-                            Bitmap bitmap = photoInfo.getBitmap();
+                            Bitmap bitmap = BitmapFactory.decodeFile(photoInfo.getPhotoPath());
                             int degree = bitmapDegree.intValue();
                             Bitmap bm = CommonUtil.rotateBitmapByDegree(bitmap, degree);
                             // 调用压缩图片
