@@ -474,15 +474,16 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
             MainApi.requestCommon(ProcedureProgressActivity.this, "client/procedureScheduleRelate/getBuildingScheduleTree", entity, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    // A successful reply clears the failure mode that the picker receives while
-                    // the tree is missing.
-                    mMode = "";
+                    // Once the tree has arrived, a successful reply clears the failure mode that
+                    // the picker receives; a failed tree request keeps it.
+                    if (procedureMultiInfos != null)
+                        mMode = "";
                     try {
                         String httpResult = new String(bytes);
                         BaseListData<FloorInfo> datas = new Gson().fromJson(httpResult, new TypeToken<BaseListData<FloorInfo>>() {
                         }.getType());
-                        // Only code "0" updates the screen and hides the loading view; any other
-                        // code leaves both as they are.
+                        // Only code "0" updates the screen; any other code only hides the loading
+                        // view.
                         if (StringUtils.equals(datas.getCode(), "0")) {
                             mFloorInfo = datas.getData();
                             mFloorInfo = reverseInitList(mFloorInfo);
@@ -495,6 +496,8 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
                             setInitBackground(mFloorInfo);
                             refreshDefaultViews(mFloorInfo);
                             llAlls.setVisibility(View.VISIBLE);
+                            hideLoading();
+                        } else {
                             hideLoading();
                         }
                     } catch (Exception e) {
@@ -601,6 +604,7 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        hideLoading();
                     }
                 }
 
@@ -630,10 +634,12 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
         // The floor axis comes from the first procedure only, so every procedure is expected to
         // share its floor list. setBackground sizes its rows from floorNum, not from the
         // cellHeight field.
-        setBackground(reverseList(procedureInfos.get(0).getFloors()));
+        List<ProcedureFloorInfo> axisFloors = reverseList(procedureInfos.get(0).getFloors());
+        if (axisFloors != null)
+            setBackground(axisFloors);
         for (int i = 0; i < procedureInfos.size(); i++) {
             ProcedureInfo procedureInfo = procedureInfos.get(i);
-            if (procedureInfo == null)
+            if (procedureInfo == null || procedureInfo.getFloors() == null || procedureInfo.getFloors().size() == 0)
                 continue;
             View view = inflater.inflate(R.layout.layout_procedure_chart, null);
             LinearLayout llBarLine = (LinearLayout) view.findViewById(R.id.ll_bar_line);
@@ -726,7 +732,7 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
         if (procedureInfos == null || procedureInfos.size() == 0)
             return;
         llHorizontalAdd.removeAllViews();
-        mdAdapter = new ProcedureProgressDefaultAdapter[procedureInfos.size()];
+        mdAdapter = new ProcedureProgressDefaultAdapter[2];
 
         LayoutInflater inflater = LayoutInflater.from(this);
         if (procedureInfos.size() > 25) {
@@ -947,13 +953,14 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
     }
 
     /**
-     * Restores the default chart and forgets the cached selection; mFloorInfo must already be
-     * loaded.
+     * Restores the default chart and forgets the cached selection; the chart is rebuilt only
+     * when mFloorInfo has loaded.
      */
     @Override
     public void clearData() {
         llHorizontalAdd.removeAllViews();
-        setInitBackground(mFloorInfo);
+        if (mFloorInfo != null)
+            setInitBackground(mFloorInfo);
         refreshDefaultViews(mFloorInfo);
         AppContext.getACache().remove("procedure_progress_list_names");
         AppContext.getACache().remove("procedure_progress_list_ids");
