@@ -50,8 +50,10 @@ public class ProcedureProgressAdapter extends MyBaseAdapter {
 		devHeight = px2dip(parent.getContext(), DeviceHeight);
 		density = (int) TDevice.getDensity(parent.getContext());
 		ViewHolder viewHolder = null;
-		// A missing tag means the view was not built by this adapter, so it is inflated again.
-		if (convertView == null || (convertView != null && convertView.getTag() == null)) {
+		// A missing tag means the view was not built by this adapter, so it is inflated again. A row
+		// built for a different floor count is inflated again as well.
+		if (convertView == null || (convertView != null && convertView.getTag() == null)
+				|| (_data != null && ((ViewHolder) convertView.getTag()).dataSize != _data.size())) {
 			convertView = getLayoutInflater(parent.getContext()).inflate(
 					R.layout.item_procedureprogress, null);
 			viewHolder = new ViewHolder(convertView,roomsPerFloor);
@@ -75,6 +77,14 @@ public class ProcedureProgressAdapter extends MyBaseAdapter {
 				}
 					List<ProcedureRoomInfo> procedureRoomInfos = procedureFloorInfo.getRooms();
 					if (procedureRoomInfos != null && procedureRoomInfos.size() > 0) {
+						// Cells beyond this floor's room count are reset to a new row's blank cell.
+						for (int j = procedureRoomInfos.size(); j < roomsPerFloor; j++) {
+							viewHolder.viewSides[j].setVisibility(View.VISIBLE);
+							viewHolder.viewBottoms[j].setVisibility(View.VISIBLE);
+							viewHolder.roomStatus[j].setVisibility(View.VISIBLE);
+							viewHolder.roomStatus[j].setBackgroundColor(AppContext.mResource.getColor(R.color.white));
+							viewHolder.roomIvStatus[j].setVisibility(View.INVISIBLE);
+						}
 						for (int j = 0; j < procedureRoomInfos.size(); j++) {
 						ProcedureRoomInfo procedureRoomInfo =(ProcedureRoomInfo)procedureRoomInfos.get(j);
 						// Each floor may hold at most roomsPerFloor rooms, because j indexes cell
@@ -298,6 +308,7 @@ public class ProcedureProgressAdapter extends MyBaseAdapter {
 		RelativeLayout[] roomStatus;
 		View[] roomIvStatus;
 		View llRoom;
+		int dataSize;
 
 		public ViewHolder(View view,int roomsPerFloor) {
 			llRoomAdd = (LinearLayout) view.findViewById(R.id.ll_room_add);
@@ -307,7 +318,8 @@ public class ProcedureProgressAdapter extends MyBaseAdapter {
 			roomStatus = new RelativeLayout[roomsPerFloor];
 			roomIvStatus = new View[roomsPerFloor];
 			// The cell size is fixed when the holder is built, from the floor count at that
-			// moment. A recycled row keeps that size even after _data changes.
+			// moment. That count is kept so a row built for another count is not reused.
+			dataSize = _data.size();
 			cellHeight = roomWidth(_data.size());
 			// 加载房间
 			for (int i = 0; i < roomsPerFloor; i++) {
