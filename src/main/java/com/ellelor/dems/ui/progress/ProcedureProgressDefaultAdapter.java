@@ -76,6 +76,13 @@ public class ProcedureProgressDefaultAdapter extends MyBaseAdapter {
             if(floor!=null){
                 List<RoomInfo> rooms=floor.getRooms();
                 if(rooms!=null&&rooms.size()>0){
+                    holder.lineView.setVisibility(View.VISIBLE);
+                    for(int i=rooms.size();i<roomsPerFloor;i++){
+                        holder.viewSides[i].setVisibility(View.VISIBLE);
+                        holder.viewBottoms[i].setVisibility(View.VISIBLE);
+                        holder.roomStatus[i].setVisibility(View.VISIBLE);
+                        holder.roomIvStatus[i].setVisibility(View.INVISIBLE);
+                    }
 
                     for(int i=0;i<rooms.size();i++){
                         RoomInfo room=rooms.get(i);
