@@ -147,12 +147,12 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
                     }.getType());
                     // Code "0" means success. Any other code only shows the server's message and
                     // leaves the current views untouched.
-                    if (StringUtils.equals(datas.getCode(), "0")) {
+                    if (datas != null && StringUtils.equals(datas.getCode(), "0")) {
                         if (datas != null) {
                             mBuildInfoList = datas.getData();
                             refreshViews(mBuildInfoList);
                         }
-                    } else {
+                    } else if (datas != null) {
                         AppContext.showToast(datas.getMsg());
                     }
                 } catch (Exception e) {
@@ -285,6 +285,9 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
                     // builds a new list, so changes below leave the floors in mBuildInfoList as
                     // they were; the click handlers read the first floor from those.
                     list = reverseList(list);
+                    if (list == null) {
+                        list = new ArrayList<FloorInfo>();
+                    }
                     // The attic count tallies floors whose name contains "-". It is subtracted
                     // from the floor count shown in the title.
                     int attic = 0;
@@ -294,7 +297,8 @@ public class ProgressActivity extends BaseActivity implements View.OnClickListen
 							attic++;
 						}
 						if (floorInfo != null && StringUtils.equals(floorInfo.getRoomName(), AppContext.mResource.getString(R.string.progress_roof))) {
-							list.remove(floorInfo);
+							list.remove(j);
+							j--;
 						}
 					}
                     // The column labels come from the floor with the most rooms.
