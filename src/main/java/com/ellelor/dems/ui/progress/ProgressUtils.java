@@ -27,6 +27,9 @@ public class ProgressUtils {
 				}
 			}
 		}
+		if (floorInfos.isEmpty() || floorInfos.get(position) == null) {
+			return null;
+		}
 		FloorInfo floorInfo = floorInfos.get(position);
 		int floor = floorInfo.getFloor();
 		List<RoomInfo> roomInfos = floorInfo.getRooms();
