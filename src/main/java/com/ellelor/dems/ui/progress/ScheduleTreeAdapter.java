@@ -102,7 +102,7 @@ public class ScheduleTreeAdapter extends MyBaseAdapter {
                         RoomInfo room = rms.get(i);
                         int c = Arrays.asList(roomNames).indexOf(rooms[i]);
                         c = c < 0 ? i : c;
-                        if (room != null) {
+                        if (room != null && c < holder.rooms.length) {
                             // Per-room colours apply only where the matching floor flag is "0". A
                             // room matching no branch keeps the colour from the floor-wide step or
                             // the reset.
@@ -137,10 +137,10 @@ public class ScheduleTreeAdapter extends MyBaseAdapter {
                             holder.tvFloor.setText(item.getFloor() + "F");
                         }
                         holder.tvFloor.setVisibility(View.VISIBLE);
-                        if (StringUtils.equals(item.getZxSchedule(), "1")) {
+                        if (roomsPerFloor > 0 && StringUtils.equals(item.getZxSchedule(), "1")) {
                             holder.rooms[0].setBackgroundResource(R.drawable.shape_progress_decoacceptance);
                             holder.rooms[0].setTag("decoacceptance");
-                        } else if (StringUtils.equals(item.getTjSchedule(), "1")) {
+                        } else if (roomsPerFloor > 0 && StringUtils.equals(item.getTjSchedule(), "1")) {
                             holder.rooms[0].setBackgroundResource(R.drawable.shape_progress_ctrctiondecoration);
                             holder.rooms[0].setTag("ctrctiondecoration");
                         }
