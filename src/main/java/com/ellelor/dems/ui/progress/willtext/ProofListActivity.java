@@ -186,6 +186,9 @@ public class ProofListActivity extends BaseActivity {
                 }
                 // Without data (a refused request, such as an unknown batch) only the server's
                 // message shows.
+                if (basedata == null) {
+                    return;
+                }
                 if (basedata.getData() == null) {
                     AppContext.showToast(basedata.getMsg());
                     return;
@@ -386,18 +389,24 @@ public class ProofListActivity extends BaseActivity {
                         String[] splitArray = mGradingEnityList.get(l).getGradingContent().split("\\|");
                         List<String> splitList = new ArrayList<>();
                         int length;
+                        String paddedCode = tempGradingCode;
+                        if (paddedCode.length() < (max * 2 + 1)) {
+                            int cha = max * 2 + 1 - paddedCode.length();
+                            for (int c = 0; c < cha / 2; c++) {
+                                paddedCode = paddedCode + ".0";
+                            }
+                        }
                         SameNameEntity tempEntity = new SameNameEntity();
                         for (int m = 0; m < splitArray.length; m++) {
                             if (!splitArray[m].equals("")) {
                                 splitList.add(splitArray[m]);
                                 tempEntity = new SameNameEntity();
                                 tempEntity.setSameName(splitArray[m]);
-                                // The code for a segment is the first m + 1 characters of the
-                                // item's code, where m is the segment's position in the raw split,
-                                // empty segments included. For example, code "1.2" gives "1" for
-                                // position 0 and "1." for position 1. The item code needs at least
-                                // m + 1 characters here, or substring throws.
-                                String itemCode = tempGradingCode.substring(0, (m + 1));
+                                // The code for a segment is the first k * 2 + 1 characters of the
+                                // item's code padded with ".0" like the lookup below, where k is
+                                // the segment's column among the non-empty segments. For example,
+                                // code "1.2" gives "1" for column 0 and "1.2" for column 1.
+                                String itemCode = paddedCode.substring(0, (splitList.size() - 1) * 2 + 1);
                                 if (m == splitArray.length && itemCode.length() < (max * 2 + 1)) {
                                     itemCode = itemCode + ".0";
                                 }
@@ -545,6 +554,8 @@ public class ProofListActivity extends BaseActivity {
                                 time++;
                                 cptv[b][(l + 1)].setTime(time);
                                 cptv[b][(l + 1)].resetArea();
+                            } else {
+                                time = 1;
                             }
 
                         }
