@@ -393,6 +393,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
      * outcome, including a parse error or a network failure, shows the empty view.
      */
     private void responeResult(HttpEntity entity, String partUrl) {
+        final String mode = mMode;
         MainApi.requestCommon(this, partUrl, entity, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {
@@ -411,19 +412,21 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
                             if (relative != null && relative.getVisibility() == View.VISIBLE) {
                                 relative.setVisibility(View.GONE);
                             }
-                            // Results are filed under whichever mode is current when the response
-                            // arrives.
-                            if (StringUtils.equals(mMode, "month")) {
+                            // Results are filed under the mode that was current when the request
+                            // was sent.
+                            if (StringUtils.equals(mode, "month")) {
                                 mMonthModels.clear();
                                 mMonthModels.addAll(results);
-                            } else if (StringUtils.equals(mMode, "quarter")) {
+                            } else if (StringUtils.equals(mode, "quarter")) {
                                 mQuarterModels.clear();
                                 mQuarterModels.addAll(results);
-                            } else if (StringUtils.equals(mMode, "year")) {
+                            } else if (StringUtils.equals(mode, "year")) {
                                 mYearModels.clear();
                                 mYearModels.addAll(results);
                             }
-                            refreshModels(results);
+                            if (StringUtils.equals(mode, mMode)) {
+                                refreshModels(results);
+                            }
                         } else {
                             showNoData();
                         }
@@ -502,7 +505,7 @@ public class RankingActivity extends BaseActivity implements View.OnClickListene
             for (int i = 0; i < inspectorRoleListName.size(); i++) {
                 sbf.append(inspectorRoleListName.get(i) + ",");
             }
-            tvResultPost.setText(sbf.substring(0, sbf.length() - 1));
+            tvResultPost.setText(sbf.substring(0, sbf.length() - (inspectorRoleListName.size() == 0 ? 0 : 1)));
         }
     }
 
