@@ -50,13 +50,16 @@ public class AcceptanceRecordAdapter extends RecyclerView.Adapter<AcceptanceReco
     @Override
     public void onBindViewHolder(AcceptanceRecordAdapter.ViewHolder Vholder,
                                  int i) {
-        // Any exception, such as a short time string, is swallowed and the row keeps whatever text
-        // it had.
+        // Any exception, such as a short time string, is swallowed and the fields not yet filled
+        // stay blank.
         try {
+            Vholder.tvLocation.setText("");
+            Vholder.tvProcess.setText("");
+            Vholder.tvTime.setText("");
             CheckRecord checkRecord = titles.get(i);
             if (checkRecord != null) {
 
-                // Empty values leave the TextView untouched rather than clearing it.
+                // Empty values leave the TextView blank, as cleared above.
                 if (!StringUtils.isEmpty(checkRecord.getRegionName())) {
                     Vholder.tvLocation.setText(checkRecord.regionName);
                 }
