@@ -37,12 +37,15 @@ public class CheckRecordAdapter extends BaseListAdapter {
         }
         // With no data the view is returned unfilled.
         if (_data != null && _data.size() > 0) {
+            viewHolder.tvLocation.setText("");
+            viewHolder.tvProcess.setText("");
+            viewHolder.tvTime.setText("");
             // Exceptions from the cast, get or substring are swallowed, leaving the row partly
             // filled.
             try {
                 CheckRecord checkRecord = (CheckRecord) _data.get(position);
                 if (checkRecord != null) {
-                    // An empty field leaves the previous text in place, which matters for reused
+                    // An empty field leaves the text cleared above, which matters for reused
                     // views.
                     if (!StringUtils.isEmpty(checkRecord.getRegionName())) {
                         viewHolder.tvLocation.setText(checkRecord.regionName);
