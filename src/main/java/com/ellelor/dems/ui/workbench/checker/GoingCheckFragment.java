@@ -333,6 +333,7 @@ public class GoingCheckFragment extends WorkbenchBaseListFragment implements Vie
                             // showSelectDialog.
                             mPrcessFirst = datas.getData();
                         }
+                        showSelectDialog(mode, "");
                     } else {
                         AppContext.showToast(datas.getMsg());
                     }
@@ -572,7 +573,8 @@ public class GoingCheckFragment extends WorkbenchBaseListFragment implements Vie
                         receiver.send(mInspectorLists);
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    receiver.send(new ArrayList<SelectBean>());
                 }
             }
 
@@ -632,7 +634,6 @@ public class GoingCheckFragment extends WorkbenchBaseListFragment implements Vie
                 // request needs its regionType.
                 if (locationBeans != null && locationBeans.size() != 0) {
                     getProcessDatas(mode, locationBeans);
-                    showSelectDialog(mode, "");
                 } else {
                     AppContext.showToast(R.string.going_check_no_select_location);
                 }
