@@ -519,7 +519,7 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 							// A code of "0" means success. Any other code, or a body that cannot
 							// be parsed, gives the dialog a null list. A network failure gives it
 							// the "failure_internet" tag instead.
-							if (StringUtils.equals(data.getCode(), "0")) {
+							if (data == null || StringUtils.equals(data.getCode(), "0")) {
 								if (data != null) {
 									mDatas = data.getData();
 									initSelectorDialog();
@@ -600,7 +600,7 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 							}.getType();
 							BaseListData<PrcessFirst> data = new Gson().fromJson(
 									strResponse, resultType);
-							if (StringUtils.equals(data.getCode(), "0")) {
+							if (data == null || StringUtils.equals(data.getCode(), "0")) {
 								if (data != null) {
 									mPrcessFirst = data.getData();
 									initSelectorDialog();
@@ -682,7 +682,7 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 							}.getType();
 							BaseListData<LoginInfo> data = new Gson().fromJson(
 									strResponse, resultType);
-							if (StringUtils.equals(data.getCode(), "0")) {
+							if (data == null || StringUtils.equals(data.getCode(), "0")) {
 								if (data != null) {
 									mInspectors = data.getData();
 									initSelectorDialog();
@@ -801,7 +801,9 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 							TLog.log("getGoingCheck : " + strResponse);
 							Base base = new Gson().fromJson(strResponse,
 									Base.class);
-							if (StringUtils.equals(base.getCode(), "0")) {
+							if (base == null) {
+								AppContext.showToast(R.string.going_check_failed);
+							} else if (StringUtils.equals(base.getCode(), "0")) {
 								// On success, other subscribers are told to refresh the check
 								// record list.
 								mBasicBus.post("refresh_check_record_list");
