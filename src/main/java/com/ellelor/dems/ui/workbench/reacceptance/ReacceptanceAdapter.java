@@ -62,13 +62,19 @@ public class ReacceptanceAdapter extends RecyclerView.Adapter<ReacceptanceAdapte
             if (workBench != null) {
                 if (!StringUtils.isEmpty(workBench.regionName)) {
                     tvRegionName.setText(workBench.regionName);
+                } else {
+                    tvRegionName.setText("");
                 }
                 if (!StringUtils.isEmpty(workBench.procedureName)) {
                     tvProcedureName.setText(workBench.procedureName);
+                } else {
+                    tvProcedureName.setText("");
                 }
                 // Zero is shown as well; for example, batchNo 3 displays "(3)".
                 if (workBench.batchNo >= 0) {
                     tvBatchTimes.setText("(" + workBench.batchNo + ")");
+                } else {
+                    tvBatchTimes.setText("");
                 }
             }
         }
