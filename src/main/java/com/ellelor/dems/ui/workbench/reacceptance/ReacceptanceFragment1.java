@@ -254,9 +254,9 @@ public class ReacceptanceFragment1 extends WorkbenchBaseListFragment {
             lvContent.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // The page advances before the request is sent, and neither response handler
+                    // The page advances before the request is sent, and only a failed response
                     // lowers it again, so the next load-more asks for the following page whatever
-                    // this one returned.
+                    // a successful one returned.
                     page += 1;
                     requestList(page);
                 }
@@ -299,6 +299,7 @@ public class ReacceptanceFragment1 extends WorkbenchBaseListFragment {
     }
 
     private void requestReacceptanceList(HttpEntity urlResource){
+        final int requestPage = page;
         MainApi.requestCommon(getActivity(),"client/acceptanceBatch/getPageByStatus",urlResource,
                 new AsyncHttpResponseHandler() {
                     @Override
@@ -333,10 +334,9 @@ public class ReacceptanceFragment1 extends WorkbenchBaseListFragment {
                                         return;
                                     }
                                     if (results == null || results.size() == 0) {
-                                        // This handler reads the page field, not the requestList
-                                        // argument, so a load-more that runs before this response
-                                        // arrives changes which page is compared with totalPage.
-                                        if(page < datas.getData().totalPage){
+                                        // This handler compares the page that was requested, so a
+                                        // later load-more or refresh does not change the result.
+                                        if(requestPage < datas.getData().totalPage){
                                             // 等待加载更多数据。
                                             lvContent.loadMoreFinish(true, true);
                                         }else{
@@ -353,12 +353,12 @@ public class ReacceptanceFragment1 extends WorkbenchBaseListFragment {
                                             rlNoData.setVisibility(View.GONE);
                                         }
                                         // 有数据，可以继续加载更多。
-                                        lvContent.loadMoreFinish(false, true);
+                                        lvContent.loadMoreFinish(false, requestPage < datas.getData().totalPage);
                                         // Only page 1 clears the list, so a refresh replaces the
                                         // rows and later pages append. The adapter holds this same
                                         // list instance, so notifyDataSetChanged is enough to
                                         // redraw.
-                                        if (page == 1) {
+                                        if (requestPage == 1) {
                                             // 刷新时先清理之前的数据
                                             mAcceptanceList.clear();
                                         }
@@ -368,7 +368,7 @@ public class ReacceptanceFragment1 extends WorkbenchBaseListFragment {
                                     }
                                 } else {
                                     // 显示无数据。
-                                    if (page == 1) {
+                                    if (requestPage == 1) {
                                         // An absent data block hides the list only on the first
                                         // page; later pages keep the rows already shown.
                                         initNoData();
@@ -393,6 +393,12 @@ public class ReacceptanceFragment1 extends WorkbenchBaseListFragment {
                                 // failure.
                                 mRefreshLayout.setEnabled(true);
                                 mRefreshLayout.setRefreshing(false);
+                            }
+                            if (requestPage > 1) {
+                                // 加载更多失败时保留已显示的数据，可再次点击加载。
+                                page = requestPage - 1;
+                                lvContent.loadMoreFinish(false, true);
+                                return;
                             }
                             //显示无数据。
                             initNoData();
