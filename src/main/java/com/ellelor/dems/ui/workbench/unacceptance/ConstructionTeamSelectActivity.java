@@ -119,7 +119,7 @@ public class ConstructionTeamSelectActivity extends BaseActivity {
                                     TypeToken<BaseListData<ProjectTeamInfo>>() {
                                     }.getType());
                     // Only code "0" with non-null data fills the list. Any other code leaves it
-                    // empty without a toast; only a transport failure shows one.
+                    // empty without a toast; a transport failure or an unparsable body shows one.
                     if (StringUtils.equals(basedata.getCode(), "0") && basedata.getData() != null) {
                         // Stored so the result can return the fetched list to the caller.
                         mConstructionTeamList = basedata.getData();
@@ -127,6 +127,7 @@ public class ConstructionTeamSelectActivity extends BaseActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    AppContext.showToast(R.string.error_get_constructionteam);
                 }
             }
 
