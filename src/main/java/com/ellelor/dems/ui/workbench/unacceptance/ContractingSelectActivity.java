@@ -61,7 +61,7 @@ public class ContractingSelectActivity extends BaseActivity {
                     }
                     ImageView ivSelected = (ImageView) view.findViewById(R.id.iv_selected);
                     TextView view1 = (TextView) view.findViewById(R.id.tv_selected_name);
-                    if (i == position) {
+                    if (i + lvContent.getFirstVisiblePosition() == position) {
                         ivSelected.setVisibility(View.VISIBLE);
                     } else {
                         if (ivSelected.getVisibility() == View.VISIBLE) {
