@@ -181,6 +181,11 @@ public class LookAcceptRecordActivity extends BaseActivity implements IShowPhoto
                         BaseData<AcceptRecordInfo> basedata = new Gson().
                                 fromJson(httpResult, new TypeToken<BaseData<AcceptRecordInfo>>() {
                                 }.getType());
+                        if (basedata == null) {
+                            hideLoading();
+                            AppContext.showToast(R.string.accept_record_failed);
+                            return;
+                        }
                         // Code "0" means success. Any other code shows the message returned by the
                         // server.
                         if (StringUtils.equals(basedata.getCode(), "0")) {
