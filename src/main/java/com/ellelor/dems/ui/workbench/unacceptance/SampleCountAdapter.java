@@ -186,6 +186,8 @@ public class SampleCountAdapter extends BaseGridAdapter {
                         isminDeviationVal = true;
                         if (i != ((position + 1) * 5 - 1)) {
                             deviationValBuff.append(",  ");
+                        } else if (realValBuff.length() > 0) {
+                            realValBuff.setLength(realValBuff.length() - ",  ".length());
                         }
                     } else {
                         if (!StringUtils.isEmpty(pointList.get(i).getCheckedResult()) && pointList.get(i).getCheckedResult().equals("0")) {
