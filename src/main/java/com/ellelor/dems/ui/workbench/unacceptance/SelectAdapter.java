@@ -1,5 +1,6 @@
 package com.ellelor.dems.ui.workbench.unacceptance;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -46,6 +47,7 @@ public class SelectAdapter extends MyBaseAdapter{
                 holder.tvSelectedName.setTextColor(AppContext.mResource.getColor(R.color.workbench_proj_color_sel));
             }else{
                 holder.ivSelected.setVisibility(View.GONE);
+                holder.tvSelectedName.setTextColor(holder.defaultTextColors);
             }
             holder.tvSelectedName.setText(teamName);
         }
@@ -55,9 +57,11 @@ public class SelectAdapter extends MyBaseAdapter{
     public class ViewHolder{
         ImageView ivSelected;
         TextView tvSelectedName;
+        ColorStateList defaultTextColors;
         public ViewHolder(View view){
             ivSelected = (ImageView)view.findViewById(R.id.iv_selected);
             tvSelectedName = (TextView)view.findViewById(R.id.tv_selected_name);
+            defaultTextColors = tvSelectedName.getTextColors();
         }
     }
 
