@@ -1674,6 +1674,11 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
             opts.inSampleSize = 4;
             opts.inInputShareable = true;
             Bitmap bm = BitmapFactory.decodeStream(is, null, opts);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             //判断图片方向
             if (bm.getHeight() < bm.getWidth()) {
@@ -2022,14 +2027,19 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // While the custom keyboard is open, onKeyUp only closes the keyboard.
+            if (keyBoard.mKeyboard.isShowing()) {
+                return true;
+            }
             // The hardware back key follows the same rule as the title-bar back.
             if (!isDataSaved) {
                 showExitDialog();
             } else {
                 super.onKeyDown(keyCode, event);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -2297,9 +2307,13 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
                                     }
                                     // The score list for sampled items is fed from the result text
                                     // (tv_result), not from the differences computed above.
-                                    for (String sample :
-                                            resArray) {
-                                        pointOffsetList.add(sample.trim());
+                                    if (resArray.length == 4) {
+                                        for (String sample :
+                                                resArray) {
+                                            if (!StringUtils.isEmpty(sample.trim())) {
+                                                pointOffsetList.add(sample.trim());
+                                            }
+                                        }
                                     }
                                 }
                             }
@@ -2902,6 +2916,9 @@ public class UnacceptanceAcceptActivity extends BaseActivity implements IGridVie
             // Mars is the request code of the GalleryFinalActivity pick. The returned "url" is the
             // file path to decode.
             case Mars:
+                if (data == null) {
+                    break;
+                }
                 String url = data.getStringExtra("url");
                 if (url != null && !url.equals("")) {
                     readPicture(url);
