@@ -119,9 +119,13 @@ public class UploadLocalData{
 	 * 先读取主表数据
 	 */
 	public void queryUpload() {
+		Cursor cursor = null;
 		try{
-			Cursor cursor = acceptanceDatabase.queryAll("table_acceptanceparam");
+			cursor = acceptanceDatabase.queryAll("table_acceptanceparam");
 			if(cursor==null ||cursor.getCount()==0){//验收表没有数据
+				if(cursor != null){
+					cursor.close();
+				}
 				//直接验证是否上传了户的档案图片
 				uploadOneArchivesImages();
 				return;
@@ -168,6 +172,8 @@ public class UploadLocalData{
 					dominantItemParamList.add(dominantItemParam);
 					itemCursor.moveToNext();
 				}
+			}
+			if (itemCursor != null){
 				itemCursor.close();
 			}
 			acceptanceParam.setAcceptanceDominantItem(dominantItemParamList);
@@ -202,6 +208,8 @@ public class UploadLocalData{
 							acceptancePointParamList.add(acceptancePointParam);
 							cursorPoint.moveToNext();
 						}
+					}
+					if (cursorPoint != null){
 						cursorPoint.close();
 					}
 
@@ -209,6 +217,8 @@ public class UploadLocalData{
 					generalItemParamList.add(generalItemParam);
 					itemCursor.moveToNext();
 				}
+			}
+			if (itemCursor != null){
 				itemCursor.close();
 			}
 			acceptanceParam.setAcceptanceGeneralItem(generalItemParamList);
@@ -224,8 +234,11 @@ public class UploadLocalData{
 					acceptanceAttachParamList.add(acceptanceAttachParam);
 					itemCursor.moveToNext();
 				}
+			}
+			if (itemCursor != null){
 				itemCursor.close();
 			}
+			acceptanceAttachList = acceptanceAttachParamList;
 
 			// A comma-separated list of local image paths. They are watermarked and uploaded
 			// first, and the server paths that come back become the attachments.
@@ -235,6 +248,9 @@ public class UploadLocalData{
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			if(cursor != null && !cursor.isClosed()){
+				cursor.close();
+			}
 		}
 	}
 
@@ -249,6 +265,9 @@ public class UploadLocalData{
 		List<Long> ids = new ArrayList<Long>();
 		Cursor cursor = acceptanceDatabase.queryAll("table_acceptanceparam");
 		if(cursor==null ||cursor.getCount()==0){//验收表没有数据
+			if(cursor != null){
+				cursor.close();
+			}
 			return bRet;
 		}
 		cursor.moveToFirst();
@@ -256,12 +275,14 @@ public class UploadLocalData{
 		while(!cursor.isAfterLast()){			
 			String strID = cursor.getString(cursor.getColumnIndex("id"));
 			if(StringUtils.equals(acceptanceId, strID)){
+				cursor.close();
 				return true;
 			}
 
 			cursor.moveToNext();
 		}
 
+		cursor.close();
 		return false;
 	}
 
@@ -335,12 +356,14 @@ public class UploadLocalData{
 						e.printStackTrace();
 					}
 					AppContext.getInstance().reinitWebApi();
+					AppContext.showToast(R.string.error_commit_acceptance);
 				}
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 						Throwable error) {
 					AppContext.getInstance().reinitWebApi();
+					AppContext.showToast(R.string.error_commit_acceptance);
 				}
 
 				@Override
@@ -365,6 +388,7 @@ public class UploadLocalData{
 			});
 		}
 		else{
+			acceptanceId = acceptanceParam.getId();
 			acceptanceParam.setAcceptanceAttach(acceptanceAttachList);
 			acceptanceParams.setParams(acceptanceParam);
 			uploadData();
@@ -454,8 +478,13 @@ public class UploadLocalData{
 							AppContext.showToast("删除验收点数据失败");
 						}
 						
+						acceptanceDatabase.delete("table_acceptanceattachparam", acceptanceId);
+						
 						//继续读取数据库的下一条记录，并且上传
 						queryUpload();
+					}
+					else{
+						AppContext.showToast(base.getMsg());
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -465,7 +494,7 @@ public class UploadLocalData{
 			@Override
 			public void onFailure(int i, Header[] headers, byte[] responseBody,
 					Throwable error) {
-
+				AppContext.showToast(R.string.error_commit_acceptance);
 			}
 		});
 
@@ -480,6 +509,9 @@ public class UploadLocalData{
 		Cursor imgCursor;
 		imgCursor = acceptanceDatabase.queryAll("table_one_archives");
 		if(imgCursor==null ||imgCursor.getCount()==0){//户档案拍照数据表没有数据
+			if(imgCursor != null){
+				imgCursor.close();
+			}
 			// A nonzero count means at least one row was handled in this chain, so the empty table
 			// now means everything was sent.
 			if(times != 0){
@@ -511,6 +543,7 @@ public class UploadLocalData{
 			householdAreaId = imgCursor.getString(imgCursor.getColumnIndex("householdAreaId"));
 			String wholeImages = imgCursor.getString(imgCursor.getColumnIndex("wholeImages"));
 			String branchImages = imgCursor.getString(imgCursor.getColumnIndex("branchImages"));
+			imgCursor.close();
 			
 			String[] whole = null, branch = null;
 			if(!"".equals(wholeImages) ){
@@ -603,6 +636,8 @@ public class UploadLocalData{
 					BaseListData<String> basedata = new Gson().fromJson(httpResult,new TypeToken<BaseListData<String>>() {}.getType());
 					if (StringUtils.equals(basedata.getCode(), "0")) {
 						ArrayList<String> attchList = (ArrayList<String>) basedata.getData();
+						mWholeList.clear();
+						mBranchList.clear();
 						//前wholeSize个为整体图片，其余为分部图片
 						if(attchList != null){
 							int i;
@@ -612,8 +647,8 @@ public class UploadLocalData{
 							for(i = 0; i < wholeSize; i++){
 								AcceptanceAttachParam acceptanceAttachParam = new AcceptanceAttachParam();
 								acceptanceAttachParam.setAttachPath(attchList.get(i));
-								// Entries accumulate here and are cleared only after the server
-								// accepts the household record.
+								// Both lists are cleared before each fill and again after the
+								// server accepts the household record.
 								mWholeList.add(acceptanceAttachParam);
 							}
 							for(i = wholeSize; i < attchList.size(); i++){
