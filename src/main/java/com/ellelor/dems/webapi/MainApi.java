@@ -31,6 +31,9 @@ public class MainApi {
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            handler.sendFailureMessage(0, null, null, e);
+            handler.sendFinishMessage();
+            return;
         }
         ApiHttpClient.post(path, params, handler);
     }
