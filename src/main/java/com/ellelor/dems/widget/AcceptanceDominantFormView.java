@@ -251,7 +251,7 @@ public class AcceptanceDominantFormView extends LinearLayout{
 			mSameCheckMap = new HashMap<String, VerticalInfoEntity>();
 			// Columns are scanned outer and rows inner. The first cell for a repeated name fixes
 			// its overlay position (pointX = column, pointY = row). Each later cell equal to the
-			// one directly above it adds 1 to sameTime.
+			// one directly above it and extending that first vertical run adds 1 to sameTime.
 			for (int i = 0; i < max; i++) {
 				for (int j = 0; j < maxRow; j++) {
 					// 如果当前的指标集合的名字出现的次数大于1则进入
@@ -266,7 +266,9 @@ public class AcceptanceDominantFormView extends LinearLayout{
 							} else {
 								// array遍历过程判断当前的和前一个是否是相同的数据
 								// 相同累加
-								if (array[j][i].getContent().equals(
+								if (i == tempEntity.getPointX()
+										&& j == tempEntity.getPointY() + tempEntity.getSameTime()
+										&& array[j][i].getContent().equals(
 										array[j - 1][i].getContent())) {
 									int mcount = tempEntity.getSameTime();
 									mcount += 1;
@@ -367,6 +369,8 @@ public class AcceptanceDominantFormView extends LinearLayout{
 							cptv[i][j + 1].setTime(time);
 							cptv[i][j + 1].resetArea();
 							// 因为是叠加，保存最后一个，所以前几个删掉
+						} else {
+							time = 1;
 						}
 					}
 				}
