@@ -142,6 +142,9 @@ public class AcceptanceListView extends LinearLayout {
 
         }
 
+        if (itemCode == null) {
+            return;
+        }
         LinearLayout titleInclude = (LinearLayout) findViewById(R.id.title_include);
         studio.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         studio.setOrientation(LinearLayout.VERTICAL);
@@ -341,13 +344,13 @@ public class AcceptanceListView extends LinearLayout {
                 cptv[b][p].getPointCheck().setText(array[b][p].getContent());
             }
             // A cell equal to its right neighbour is removed and the neighbour is widened through
-            // setTime. time counts every merge made so far in this row.
+            // setTime. time counts the cells joined in the current run of equal cells.
             int time = 1;
             for (int l = 0; l < max; l++) {
                 //纵向合并 数据大小
-                if (b + 1 < gradingStandards.size() && array[b][l].getContent().equals(array[b + 1][l].getContent())) {
-                    if (cptv[b + 1][l] != null) {
-                        cptv[b + 1][l].getPointCheck().setVisibility(View.INVISIBLE);
+                if (b > 0 && array[b][l].getContent().equals(array[b - 1][l].getContent())) {
+                    if (cptv[b][l] != null) {
+                        cptv[b][l].getPointCheck().setVisibility(View.INVISIBLE);
                     }
                 }
                 //横向合并
@@ -356,6 +359,8 @@ public class AcceptanceListView extends LinearLayout {
                     ++time;
                     cptv[b][l + 1].setTime(time);
                     cptv[b][l + 1].resetArea();
+                } else {
+                    time = 1;
                 }
             }
             projectInclude.addView(middleLayout[b]);
