@@ -74,6 +74,9 @@ public class ImageListView extends LinearLayout {
 		if(b!=0){
 			aInt = aInt + 1;
 		}
+		if(aInt > imageViews.length){
+			imageViews = new ImageView[aInt][10];
+		}
 		//动态生成
 		LinearLayout llMain = (LinearLayout)findViewById(R.id.studio);
 		// 动态生成下方的显示view
