@@ -182,11 +182,13 @@ public class SingleChartView extends View {
         if (mDatas != null) {
             List<String> name = new ArrayList<>();
             for (int j = 0; j < mDatas.size(); j++) {
-                // Entries with neither a user name nor a corporate name add no label.
+                // Entries with neither a user name nor a corporate name get an empty label.
                 if (mDatas.get(j).getUserName() != null) {
                     name.add(mDatas.get(j).getUserName());
                 } else if (mDatas.get(j).getCorporateName() != null) {
                     name.add(mDatas.get(j).getCorporateName());
+                } else {
+                    name.add("");
                 }
             }
 
