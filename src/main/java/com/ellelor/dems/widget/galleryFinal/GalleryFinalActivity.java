@@ -18,6 +18,7 @@ import cn.finalteam.galleryfinal.PauseOnScrollListener;
 import cn.finalteam.galleryfinal.ThemeConfig;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
+import com.ellelor.dems.AppContext;
 import com.ellelor.dems.R;
 
 import java.io.File;
@@ -139,6 +140,7 @@ public class GalleryFinalActivity extends Activity implements View.OnClickListen
         }
         @Override
         public void onHanlderFailure(int requestCode, String errorMsg) {
+            AppContext.showToast(errorMsg);
         }
     };
 
