@@ -199,10 +199,10 @@ public class OneArchivesFragment extends BaseFragment implements View.OnClickLis
             mNames.clear();
             mIds.clear();
         } if (mSelectedName!=null){
-            mSelectedName.clear();
+            mSelectedName = null;
         }
         if (mSelectedId!=null){
-            mSelectedId.clear();
+            mSelectedId = null;
         }
         if(mDatas!=null && mDatas.size()!=0){
             mDatas.clear();

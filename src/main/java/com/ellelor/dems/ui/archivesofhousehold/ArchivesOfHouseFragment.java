@@ -100,11 +100,11 @@ public class ArchivesOfHouseFragment extends BaseFragment implements SelectorDia
         }
         //上次记录的名称路径
         if (mSelectedName != null) {
-            mSelectedName.clear();
+            mSelectedName = null;
         }
         //上次记录的Id路径
         if (mSelectedId != null) {
-            mSelectedId.clear();
+            mSelectedId = null;
         }
         //显示界面数据
         initViewDatas();
