@@ -91,6 +91,9 @@ public class OffLineDownloadFragment extends BaseFragment implements View
             public void onClick(View v) {
                 mRlNoData.setVisibility(View.GONE);
                 mLinearList.setVisibility(View.VISIBLE);
+                ivNoData.setImageResource(R.drawable.home_no_task_icon);
+                tvNoData.setText(R.string.no_off_line_list_data);
+                tvLoad.setVisibility(View.GONE);
                 initWebData();
             }
         });
