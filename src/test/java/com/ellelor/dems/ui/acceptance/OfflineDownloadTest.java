@@ -20,6 +20,7 @@ import com.ellelor.dems.R;
 import com.ellelor.dems.common.downloaoffline.ConfigPath;
 import com.ellelor.dems.common.utils.FileUtils;
 import com.ellelor.dems.server.StandInServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -149,5 +150,23 @@ public class OfflineDownloadTest {
         list.getChildAt(0).findViewById(R.id.tv_download_click).performClick();
         assertEquals(AppContext.mResource.getString(R.string.current_be_in_offline_state), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(AppContext.getInstance()).getNextStartedService());
+    }
+
+    @Test
+    public void aRetryThatFindsNoPeriodsShowsTheEmptyList() {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        mServer.stop();
+        AcceptancePageFragment tab = mTab.open();
+        View page = AcceptanceTabSupport.offlinePage(tab, OffLineDownloadFragment.class).getView();
+        waitFor(() -> shown(page, R.id.tv_again_loading));
+
+        mServer = AppTestSupport.startServer();
+        for (JsonObject period : mServer.getStore().all("periods")) {
+            period.addProperty("projectId", "");
+        }
+        page.findViewById(R.id.tv_again_loading).performClick();
+        waitFor(() -> shown(page, R.id.rl_no_data));
+        assertEquals(AppContext.mResource.getString(R.string.no_off_line_list_data), text(page, R.id.tv_no_data));
+        assertFalse(shown(page, R.id.tv_again_loading));
     }
 }

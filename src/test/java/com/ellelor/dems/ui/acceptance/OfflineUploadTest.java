@@ -63,8 +63,8 @@ public class OfflineUploadTest {
         idle();
     }
 
-    /** An acceptance of a room's 一般抹灰 as the accept screen keeps it offline, with one photo. */
-    private static void acceptedOffline(String period, String periodId, String regionId, String post) throws IOException {
+    /** An acceptance of a room's 一般抹灰 as the accept screen keeps it offline, with one photo or none. */
+    private static void acceptedOffline(String period, String periodId, String regionId, String post, boolean withPhoto) throws IOException {
         File photo = new File(AppContext.getInstance().getFilesDir(), regionId + ".jpg");
         FileOutputStream out = new FileOutputStream(photo);
         Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -86,7 +86,7 @@ public class OfflineUploadTest {
         param.setTotalCheckResult("1");
         AcceptanceOfflineDatabase db = new AcceptanceOfflineDatabase(AppContext.getInstance(), period);
         db.open();
-        db.insertAcceptanceParam(param, photo.getPath() + ",", "2024-05-06 10:00:00");
+        db.insertAcceptanceParam(param, withPhoto ? photo.getPath() + "," : "", "2024-05-06 10:00:00");
         db.closeDatabase();
     }
 
@@ -122,7 +122,7 @@ public class OfflineUploadTest {
         photos.findViewById(R.id.bt_upload_images).performClick();
         assertEquals("保存该区域数据成功！", ShadowToast.getTextOfLatestToast());
 
-        acceptedOffline("一期", "P1", "R1102", "3");
+        acceptedOffline("一期", "P1", "R1102", "3", true);
         View mesure = AcceptanceTabSupport.mesure(tab).getView();
         ListView list = chooseBatches(mesure, new String[]{"1栋", "1层"}, "建筑装饰装修", "抹灰工程", "一般抹灰", "一般抹灰");
         waitFor(() -> list.getCount() == 2);
@@ -138,6 +138,24 @@ public class OfflineUploadTest {
             JsonObject photo = store.all("hiddenPhotos").get(0);
             assertEquals("R1101", Store.str(photo, "roomId"));
             assertEquals("A11", Store.str(photo, "householdAreaId"));
+        }
+    }
+
+    /** An acceptance kept without photos is sent once and then leaves the device. */
+    @Test
+    public void anOfflineAcceptanceWithoutPhotosIsSentOnce() throws Exception {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        AcceptancePageFragment tab = mTab.open();
+        waitFor(() -> "一期".equals(text(tab.getView(), R.id.tv_home_period)));
+        mTab.downloadFirstPeriod(tab);
+        acceptedOffline("一期", "P1", "R1102", "3", false);
+
+        ListView periods = (ListView) AcceptanceTabSupport.offlinePage(tab, OffLineDownloadFragment.class).getView().findViewById(R.id.listView);
+        periods.getChildAt(0).findViewById(R.id.tv_upload_click).performClick();
+        waitFor(() -> AppContext.mResource.getString(R.string.upload_offline_data_success).equals(ShadowToast.getTextOfLatestToast()));
+        Store store = mServer.getStore();
+        synchronized (store) {
+            assertEquals(1, store.filter("acceptanceRecords", "regionId", "R1102").size());
         }
     }
 
@@ -158,7 +176,7 @@ public class OfflineUploadTest {
         waitFor(() -> AcceptanceTabSupport.parsed("二期"));
         toggleNetwork(tab);
 
-        acceptedOffline("二期", "P2", "R3101", "4");
+        acceptedOffline("二期", "P2", "R3101", "4", true);
         ((TabLayout) tab.getView().findViewById(R.id.tl_title)).getTabAt(0).select();
         idle();
         View mesure = AcceptanceTabSupport.mesure(tab).getView();

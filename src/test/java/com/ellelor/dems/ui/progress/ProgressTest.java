@@ -285,6 +285,18 @@ public class ProgressTest {
         assertEquals(color(R.color.white), color(room(building, 0, 1, 1)));
     }
 
+    @Test
+    public void aOneFloorBuildingShowsTheTwoDefaultCharts() {
+        synchronized (mStore) {
+            mStore.list("floors").remove(mStore.find("floors", "F22"));
+        }
+        ProgressActivity tree = openTree();
+        buildings(tree).getChildAt(1).findViewById(R.id.fl_build).performClick();
+        ProcedureProgressActivity building = start(next(tree), ProcedureProgressActivity.class);
+        waitFor(() -> building.findViewById(R.id.ll_all).getVisibility() == View.VISIBLE);
+        assertEquals(2, charts(building).getChildCount());
+    }
+
     /** Sizes of the tree and the charts fill the screen height left to them at other densities too. */
     @Test
     @Config(qualifiers = "xhdpi")
