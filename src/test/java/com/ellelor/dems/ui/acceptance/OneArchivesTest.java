@@ -126,6 +126,24 @@ public class OneArchivesTest {
         assertNotNull(store.file(Store.str(saved, "attachPath")));
     }
 
+    /** A tree post that tapped the location offline, with nothing downloaded, gets the tree once back online. */
+    @Test
+    public void theLocationTreeOpensAgainOnceBackOnline() {
+        AppTestSupport.loginAs("U4", "4", "甲方", "13900000004");
+        AcceptancePageFragment tab = mTab.open();
+        View page = AcceptanceTabSupport.archives(tab).getView();
+        tab.getView().findViewById(R.id.tv_home_network).performClick();
+        AcceptanceTabSupport.idle();
+        page.findViewById(R.id.rl_select_location).performClick();
+        assertEquals(AppContext.mResource.getString(R.string.please_download_data), ShadowToast.getTextOfLatestToast());
+        assertNull(AcceptanceTabSupport.selectorList());
+
+        tab.getView().findViewById(R.id.tv_home_network).performClick();
+        AcceptanceTabSupport.idle();
+        page.findViewById(R.id.rl_select_location).performClick();
+        pick("滨江花园", "一期", "1栋");
+    }
+
     @Test
     public void aPathWithoutARoomHasNoPlan() {
         AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
