@@ -29,7 +29,7 @@ import com.ellelor.dems.webapi.MainApi;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 import org.apache.http.Header;
 import org.apache.http.entity.StringEntity;
@@ -54,7 +54,7 @@ public class HomeBaseFragment extends BaseFragment {
     public ImageView ivSelectPro;
     protected TextView tvPeriodName;
     protected TextView tvNetwork;
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBasicBus = MessageBus.getBusInstance();
     public ArrayList<ProjectPeroidInfo> mProjectPeroids;
     protected String mUserId;
 

@@ -47,7 +47,7 @@ import com.ellelor.dems.ui.acceptance.adapter.OperationCheckAdapter;
 import com.ellelor.dems.ui.progress.SelectInfo;
 import com.ellelor.dems.ui.workbench.unacceptance.UploadLocalData;
 import com.ellelor.dems.webapi.MainApi;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -126,7 +126,7 @@ public class ActualMesureFragment extends BaseFragment implements View.OnClickLi
     private int mSelectCount = 1;//多选弹框的标记，默认联动单选
     private String mMode = "";//记录选择项的模式：部位还是工序
 
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBasicBus = MessageBus.getBusInstance();
 
     private long lastClickTime = 0;
     public static final int MIN_CLICK_DELAY_TIME = 1000;

@@ -35,7 +35,7 @@ import com.ellelor.dems.entity.workbench.goingcheck.Room;
 import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.ui.progress.SelectInfo;
 import com.ellelor.dems.webapi.MainApi;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
@@ -85,7 +85,7 @@ public class OneArchivesFragment extends BaseFragment implements View.OnClickLis
     private ArrayList<SelectInfo> mRooms=new ArrayList<SelectInfo>();//房间
     private String mProjectPeriodId;
     private ArrayList<Project> mProject;
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBasicBus = MessageBus.getBusInstance();
     private String mPeriodName;
 
     @Override

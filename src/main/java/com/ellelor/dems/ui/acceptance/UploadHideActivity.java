@@ -77,7 +77,7 @@ import com.ellelor.dems.storage.db.AcceptanceDatabase;
 import com.ellelor.dems.storage.db.AcceptanceOfflineDatabase;
 import com.ellelor.dems.ui.archivesofhousehold.ShowPhotoActivity;
 import com.ellelor.dems.webapi.MainApi;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -145,7 +145,7 @@ public class UploadHideActivity extends BaseActivity {
     private long mAllSize;
     private ArrayList<AcceptanceAttachParam> mWholeList = new ArrayList<>();
     private ArrayList<AcceptanceAttachParam> mBranchList = new ArrayList<>();
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBasicBus = MessageBus.getBusInstance();
     private String type;
     AcceptanceDatabase acceptanceDatabase;
     private ArrayList<AcceptanceAttachParam> acceptanceAttachList = new ArrayList<>();

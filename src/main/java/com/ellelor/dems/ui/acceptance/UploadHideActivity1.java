@@ -67,7 +67,7 @@ import com.ellelor.dems.storage.db.AcceptanceDatabase;
 import com.ellelor.dems.storage.db.AcceptanceOfflineDatabase;
 import com.ellelor.dems.ui.archivesofhousehold.ShowPhotoActivity;
 import com.ellelor.dems.webapi.MainApi;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -95,7 +95,7 @@ public class UploadHideActivity1 extends BaseActivity {
 	private String type;
 
 	// 广播
-	public BasicBus mBasicBus = MessageBus.getBusInstance();
+	public Bus mBasicBus = MessageBus.getBusInstance();
 	private MyGridView gvBranchPhoto;
 	private MyGridView gvWholePhoto;
 	private GridWholeAdapter1 mWholeAdapter;

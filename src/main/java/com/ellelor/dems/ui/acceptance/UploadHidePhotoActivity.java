@@ -42,7 +42,7 @@ import com.ellelor.dems.entity.housechart.HouseChartInfo;
 import com.ellelor.dems.entity.housechart.HouseInformation;
 import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.webapi.MainApi;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class UploadHidePhotoActivity extends BaseActivity implements IShowPhoto 
     private float scale = 1.0f;
     private LinearLayout mIvFloorslab,mIvWall,mIvCeiling;
     private String mMode1="";
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBasicBus = MessageBus.getBusInstance();
     private FrameLayout mFrameLayout;
     private List<HouseInformation> mLbAreaList;
     private List<HouseInformation> mQtAreaList;

@@ -44,7 +44,7 @@ import com.ellelor.dems.entity.workbench.goingcheck.SelectBean;
 import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.ui.workbench.WorkbenchBaseListFragment;
 import com.ellelor.dems.webapi.MainApi;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
@@ -106,7 +106,7 @@ public class GoingCheckFragment extends WorkbenchBaseListFragment implements Vie
     private ArrayList<PrcessSecond> mPrcessSecondList = new ArrayList<>();
     private ArrayList<PrcessThird> mPrcessThirdList = new ArrayList<>();
     private ArrayList<PrcessInfo> mPrcessInfoList = new ArrayList<>();
-    public BasicBus mBasicBus = MessageBus.getBusInstance();
+    public Bus mBasicBus = MessageBus.getBusInstance();
 
     private Button btInspection;
 

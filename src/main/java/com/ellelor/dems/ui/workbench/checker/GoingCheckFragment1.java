@@ -38,7 +38,7 @@ import com.ellelor.dems.storage.SharedPreferencesManager;
 import com.ellelor.dems.ui.progress.SelectInfo;
 import com.ellelor.dems.ui.workbench.WorkbenchBaseListFragment;
 import com.ellelor.dems.webapi.MainApi;
-import com.squareup.otto.BasicBus;
+import com.squareup.otto.Bus;
 import com.squareup.otto.Subscribe;
 
 import java.io.Serializable;
@@ -78,7 +78,7 @@ public class GoingCheckFragment1 extends WorkbenchBaseListFragment implements
 	private String mMode = "";
 	private boolean isHided = false;
 	private boolean mHasLoadedOnce = false;
-	public BasicBus mBasicBus = MessageBus.getBusInstance();
+	public Bus mBasicBus = MessageBus.getBusInstance();
 	private ArrayList<Building> mDatas;
 	private ArrayList<PrcessFirst> mPrcessFirst;
 	private ArrayList<LoginInfo> mInspectors;
