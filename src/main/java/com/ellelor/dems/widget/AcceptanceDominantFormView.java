@@ -151,8 +151,7 @@ public class AcceptanceDominantFormView extends LinearLayout{
 			// with the data rows only when equal codes are adjacent.
 			mSameNameList = removeDuplicate(mSameNameList);
 			for (int i = 0; i < mSameNameList.size(); i++) {
-				SameNameEntity tempEntity = new SameNameEntity();
-				tempEntity = mSameNameList.get(i);
+				SameNameEntity tempEntity = mSameNameList.get(i);
 
 				// There are never more distinct codes than rows, so ttv (sized count) always has
 				// room.
@@ -235,8 +234,7 @@ public class AcceptanceDominantFormView extends LinearLayout{
 			// Padding cells repeat names already counted here, so every cell's content has a key
 			// in mSameCheckNameMap.
 			for (int i = 0; i < allCheckNameList.size(); i++) {
-				SameNameEntity tempEntity = new SameNameEntity();
-				tempEntity = allCheckNameList.get(i);
+				SameNameEntity tempEntity = allCheckNameList.get(i);
 				if (mSameCheckNameMap.containsKey(tempEntity.getSameName())) {
 					int sCount = Integer.parseInt(mSameCheckNameMap.get(tempEntity
 							.getSameName()));
@@ -259,8 +257,7 @@ public class AcceptanceDominantFormView extends LinearLayout{
 							.getContent())) > 1) {
 						// 如果map内存在这个名字并且它的数量大于1则进入
 						if (mSameCheckMap.containsKey(array[j][i].getContent())) {
-							VerticalInfoEntity tempEntity = new VerticalInfoEntity();
-							tempEntity = mSameCheckMap.get(array[j][i].getContent());
+							VerticalInfoEntity tempEntity = mSameCheckMap.get(array[j][i].getContent());
 							if (j == 0) {
 								mSameCheckMap.put(array[j][i].getContent(), tempEntity);
 							} else {
@@ -382,8 +379,7 @@ public class AcceptanceDominantFormView extends LinearLayout{
 			// top 100 dp, 100 dp high.
 			for (int i = 0; i < allCheckNameList.size(); i++) {
 				if (mSameCheckMap.get(allCheckNameList.get(i).getSameName()) != null) {
-					VerticalInfoEntity setEntity = new VerticalInfoEntity();
-					setEntity = mSameCheckMap.get(allCheckNameList.get(i)
+					VerticalInfoEntity setEntity = mSameCheckMap.get(allCheckNameList.get(i)
 							.getSameName());
 
 					TextView tv = new TextView(mContext);

@@ -249,8 +249,7 @@ public class AcceptanceListView extends LinearLayout {
         // vertical overlay.
         mSameCheckNameMap = new HashMap<>();
         for (int s = 0; s < allCheckNameList.size(); s++) {
-            SameNameEntity tempEntity = new SameNameEntity();
-            tempEntity = allCheckNameList.get(s);
+            SameNameEntity tempEntity = allCheckNameList.get(s);
             String tempMapKey = tempEntity.getSameName() + "-" + tempEntity.getSameCode();
             if (mSameCheckNameMap.containsKey(tempMapKey)) {
                 int sCount = Integer.parseInt(mSameCheckNameMap.get(tempMapKey));
@@ -372,8 +371,7 @@ public class AcceptanceListView extends LinearLayout {
         for (int d = 0; d < allCheckNameList.size(); d++) {
             String tempCode = allCheckNameList.get(d).getSameName() + "-" + allCheckNameList.get(d).getSameCode();
             if (mSameCheckMap.get(tempCode) != null) {
-                VerticalInfoEntity setEntity = new VerticalInfoEntity();
-                setEntity = mSameCheckMap.get(tempCode);
+                VerticalInfoEntity setEntity = mSameCheckMap.get(tempCode);
                 TextView tv = new TextView(mContext);
                 FrameLayout.LayoutParams tvParams = new FrameLayout.LayoutParams(400, dp2px(setEntity.getSameTime() * 50));
                 tvParams.setMargins(setEntity.getPointX() * 400, dp2px(setEntity.getPointY() * 50), 0, 0);

@@ -704,8 +704,7 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
             if (mProcedureEntity.getConstructionInspectorChecked() != null || mProcedureEntity.getSupervisorChecked() != null) {
                 List<ProcedureRoomInfo> tempRoomList = new ArrayList<>();
                 for (int maxRoom = 0; maxRoom < mProcedureRoomList.size(); maxRoom++) {
-                    ProcedureRoomInfo tempProcedureRoomEntity = new ProcedureRoomInfo();
-                    tempProcedureRoomEntity = mProcedureRoomList.get(maxRoom);
+                    ProcedureRoomInfo tempProcedureRoomEntity = mProcedureRoomList.get(maxRoom);
 
                     if (mProcedureEntity.getConstructionInspectorChecked() != null) {
                         tempProcedureRoomEntity.setConstructionInspectorChecked(mProcedureEntity.getConstructionInspectorChecked());

@@ -86,7 +86,7 @@ public class ProcedureProgressAdapter extends MyBaseAdapter {
 							viewHolder.roomIvStatus[j].setVisibility(View.INVISIBLE);
 						}
 						for (int j = 0; j < procedureRoomInfos.size(); j++) {
-						ProcedureRoomInfo procedureRoomInfo =(ProcedureRoomInfo)procedureRoomInfos.get(j);
+						ProcedureRoomInfo procedureRoomInfo = procedureRoomInfos.get(j);
 						// Each floor may hold at most roomsPerFloor rooms, because j indexes cell
 						// arrays sized to that count.
 						viewHolder.viewSides[j].setVisibility(View.VISIBLE);
@@ -324,10 +324,10 @@ public class ProcedureProgressAdapter extends MyBaseAdapter {
 			// 加载房间
 			for (int i = 0; i < roomsPerFloor; i++) {
 				llRoom = getLayoutInflater(mConent).inflate(R.layout.item_procedureprogress_room, null);
-				viewSides[i] = (View) llRoom.findViewById(R.id.room_left1);
-				viewBottoms[i] = (View) llRoom.findViewById(R.id.room_bottom1);
+				viewSides[i] = llRoom.findViewById(R.id.room_left1);
+				viewBottoms[i] = llRoom.findViewById(R.id.room_bottom1);
 				roomStatus[i] = (RelativeLayout) llRoom.findViewById(R.id.room_status1);
-				roomIvStatus[i] = (View) llRoom.findViewById(R.id.room_iv_status1);
+				roomIvStatus[i] = llRoom.findViewById(R.id.room_iv_status1);
 				ViewGroup.LayoutParams paramsll;
 				// With more than 25 floors, cells are twice as wide as they are tall.
 				if (_data.size()>25) {

@@ -325,7 +325,7 @@ public class ProofListActivity extends BaseActivity {
                 TitleTextView[] ttv = new TitleTextView[acceptanceGeneralItemCount];
                 // One title cell per general item, showing its item code in list order.
                 for (int j = 0; j < acceptanceGeneralItemCount; j++) {
-                    ttv[j] = (TitleTextView) new TitleTextView(ProofListActivity.this);
+                    ttv[j] = new TitleTextView(ProofListActivity.this);
                     titleInclude.addView(ttv[j]);
                     ttv[j].getTitleTextView().setText(basedata.getData().getAcceptanceGeneralItemList().get(j).getItemCode());
                 }
@@ -438,8 +438,7 @@ public class ProofListActivity extends BaseActivity {
                     // items that both start with segment "X" under code "1" give "X-1" -> "2".
                     mSameCheckNameMap = new HashMap<>();
                     for (int s = 0; s < allCheckNameList.size(); s++) {
-                        SameNameEntity tempEntity = new SameNameEntity();
-                        tempEntity = allCheckNameList.get(s);
+                        SameNameEntity tempEntity = allCheckNameList.get(s);
                         String tempMapKey = tempEntity.getSameName() + "-" + tempEntity.getSameCode();
                         if (mSameCheckNameMap.containsKey(tempMapKey)) {
                             int sCount = Integer.parseInt(mSameCheckNameMap.get(tempMapKey));
@@ -471,8 +470,7 @@ public class ProofListActivity extends BaseActivity {
                             String s = itemCode.charAt(itemCode.length() - 1) + "";
                             if (mSameCheckNameMap.get(compareMapKey) != null && Integer.parseInt(mSameCheckNameMap.get(compareMapKey)) > 1) {
                                 if (mSameCheckMap.containsKey(compareMapKey)) {
-                                    VerticalInfoEntity tempEntity = new VerticalInfoEntity();
-                                    tempEntity = mSameCheckMap.get(compareMapKey);
+                                    VerticalInfoEntity tempEntity = mSameCheckMap.get(compareMapKey);
                                     if (j == 0) {
                                         mSameCheckMap.put(compareMapKey, tempEntity);
                                     } else {
@@ -531,7 +529,7 @@ public class ProofListActivity extends BaseActivity {
                         middleLayout[b].setOrientation(LinearLayout.HORIZONTAL);
                         int time = 1;
                         for (int p = 0; p < max; p++) {
-                            cptv[b][p] = (CheckPointTextView) new CheckPointTextView(ProofListActivity.this);
+                            cptv[b][p] = new CheckPointTextView(ProofListActivity.this);
                             cptv[b][p].setTime(1);
                             cptv[b][p].resetArea();
                             cptv[b][p].setTextColor();
@@ -571,8 +569,7 @@ public class ProofListActivity extends BaseActivity {
                     for (int d = 0; d < allCheckNameList.size(); d++) {
                         tempCode = (allCheckNameList.get(d).getSameName() + "-" + allCheckNameList.get(d).getSameCode());
                         if (mSameCheckMap.get(tempCode) != null) {
-                            VerticalInfoEntity setEntity = new VerticalInfoEntity();
-                            setEntity = mSameCheckMap.get(tempCode);
+                            VerticalInfoEntity setEntity = mSameCheckMap.get(tempCode);
                             TextView tv = new TextView(ProofListActivity.this);
                             // Overlay size and position come from the run info. The height is
                             // sameTime rows of 50 dp. The left margin is the column times 400 px
