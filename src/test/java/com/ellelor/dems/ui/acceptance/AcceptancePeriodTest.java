@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the working period of the acceptance tab, chosen in its title. */
+/** The working period of the acceptance tab, chosen in its title. */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptancePeriodTest {
 

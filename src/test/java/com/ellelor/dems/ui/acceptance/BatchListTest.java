@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the batches of a region and a procedure, by tab, and the acceptance opened from a row. */
+/** The batches of a region and a procedure, by tab, and the acceptance opened from a row. */
 @RunWith(RobolectricTestRunner.class)
 public class BatchListTest {
 

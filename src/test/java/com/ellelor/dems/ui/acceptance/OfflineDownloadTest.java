@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** Job 2: download a period's offline package from the 离线下载 page, pause and resume it. */
+/** Download a period's offline package from the 离线下载 page, pause and resume it. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineDownloadTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: the tab switched offline works from the downloaded package. */
+/** The tab switched offline works from the downloaded package. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTabTest {
 

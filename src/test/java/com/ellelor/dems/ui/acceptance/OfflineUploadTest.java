@@ -39,7 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 6: acceptances and hidden-work photos saved offline are uploaded from the period's row. */
+/** Acceptances and hidden-work photos saved offline are uploaded from the period's row. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineUploadTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 5: one household, one archive: a room's plan, its areas and their hidden-work photos. */
+/** One household, one archive: a room's plan, its areas and their hidden-work photos. */
 @RunWith(RobolectricTestRunner.class)
 public class OneArchivesTest {
 

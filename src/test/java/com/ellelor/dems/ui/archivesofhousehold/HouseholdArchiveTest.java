@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1 of the household archive: a room's plan, its areas by type, and an area's hidden-work photos. */
+/** The household archive: a room's plan, its areas by type, and an area's hidden-work photos. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseholdArchiveTest {
 
