@@ -1,6 +1,5 @@
 package com.ellelor.dems.ui.acceptance;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -54,7 +53,6 @@ public class ManagerOffLineFragment extends BaseFragment implements View.OnClick
     private View view;
     private FragmentActivity activity;
     private ImageView ivNoData;
-    private Drawable mNoDataIcon;
     private LinearLayout mLinearList, mManagerList;
     private RelativeLayout mRlNoData;
     private LinearLayout mLLSpread;//打开或关闭二级列表
@@ -84,7 +82,6 @@ public class ManagerOffLineFragment extends BaseFragment implements View.OnClick
         mRlNoData = (RelativeLayout) view.findViewById(R.id.rl_no_data);
         tvNoData = (TextView) view.findViewById(R.id.tv_no_data);
         ivNoData = (ImageView) view.findViewById(R.id.iv_no_data);
-        mNoDataIcon = ivNoData.getDrawable();
         tvLoad = (TextView) view.findViewById(R.id.tv_again_loading);
         tvLoad.setOnClickListener(new View.OnClickListener() {
 
@@ -208,7 +205,7 @@ public class ManagerOffLineFragment extends BaseFragment implements View.OnClick
                             // A successful response with no projects shows the empty state.
                             mLinearList.setVisibility(View.GONE);
                             mRlNoData.setVisibility(View.VISIBLE);
-                            ivNoData.setImageDrawable(mNoDataIcon);
+                            ivNoData.setImageResource(R.drawable.home_no_task_icon);
                             tvNoData.setText(R.string.no_off_line_list_data);
                             tvLoad.setVisibility(View.GONE);
                         }

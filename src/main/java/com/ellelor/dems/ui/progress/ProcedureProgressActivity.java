@@ -474,10 +474,7 @@ public class ProcedureProgressActivity extends BaseActivity implements SelectorD
             MainApi.requestCommon(ProcedureProgressActivity.this, "client/procedureScheduleRelate/getBuildingScheduleTree", entity, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int i, Header[] headers, byte[] bytes) {
-                    // Once the tree has arrived, a successful reply clears the failure mode that
-                    // the picker receives; a failed tree request keeps it.
-                    if (procedureMultiInfos != null)
-                        mMode = "";
+                    // mMode belongs to the procedure request: a failed one keeps it for the picker.
                     try {
                         String httpResult = new String(bytes);
                         BaseListData<FloorInfo> datas = new Gson().fromJson(httpResult, new TypeToken<BaseListData<FloorInfo>>() {
