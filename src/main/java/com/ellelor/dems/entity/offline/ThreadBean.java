@@ -32,6 +32,10 @@ public class ThreadBean {
         return start;
     }
 
+    public int getEnd() {
+        return end;
+    }
+
     public void setEnd(int end) {
         this.end = end;
     }

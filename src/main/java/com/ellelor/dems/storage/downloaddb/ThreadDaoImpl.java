@@ -42,6 +42,7 @@ public class ThreadDaoImpl implements ThreadDao {
         values.put("thread_id", threadBean.getId());
         values.put("url", threadBean.getUrl());
         values.put("start", threadBean.getStart());
+        values.put("end_pos", threadBean.getEnd());
         values.put("finished", threadBean.getFinished());
         values.put("phone", threadBean.getPhone());
         mHelper.getWritableDatabase().insert(THREAD, null, values);
@@ -64,12 +65,11 @@ public class ThreadDaoImpl implements ThreadDao {
     public List<ThreadBean> getThreads(String url, String phone) {
         List<ThreadBean> list = new ArrayList<>();
         Cursor cursor = mHelper.getReadableDatabase().query(THREAD,
-                new String[]{"thread_id", "url", "start", "finished", "phone"},
+                new String[]{"thread_id", "url", "start", "end_pos", "finished", "phone"},
                 "url = ? and phone = ?", new String[]{url, phone}, null, null, "thread_id");
         while (cursor.moveToNext()) {
-            // The end is not kept: a DownloadThread reads from its start to the end of the answer.
-            list.add(new ThreadBean(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), 0,
-                    cursor.getInt(3), cursor.getString(4)));
+            list.add(new ThreadBean(cursor.getInt(0), cursor.getString(1), cursor.getInt(2), cursor.getInt(3),
+                    cursor.getInt(4), cursor.getString(5)));
         }
         cursor.close();
         return list;
@@ -124,7 +124,7 @@ public class ThreadDaoImpl implements ThreadDao {
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("create table " + THREAD + " (_id integer primary key autoincrement, thread_id integer,"
-                    + " url text, start integer, finished integer, phone text)");
+                    + " url text, start integer, end_pos integer, finished integer, phone text)");
             db.execSQL("create table " + PERIOD + " (_id integer primary key autoincrement, period_id text,"
                     + " url text, phone text, length integer, finished integer)");
         }

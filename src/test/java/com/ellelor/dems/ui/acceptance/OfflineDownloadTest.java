@@ -18,10 +18,16 @@ import com.ellelor.dems.AppContext;
 import com.ellelor.dems.AppTestSupport;
 import com.ellelor.dems.R;
 import com.ellelor.dems.common.downloaoffline.ConfigPath;
+import com.ellelor.dems.common.downloaoffline.event.EventMessage;
+import com.ellelor.dems.common.downloaoffline.thread.DownloadTask;
+import com.ellelor.dems.common.downloaoffline.thread.InitThread;
 import com.ellelor.dems.common.utils.FileUtils;
+import com.ellelor.dems.entity.offline.OfflinePeriodInfo;
 import com.ellelor.dems.server.StandInServer;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +114,36 @@ public class OfflineDownloadTest {
         waitFor(() -> "更新".equals(text(list.getChildAt(1), R.id.tv_download_click)));
         waitFor(() -> parsed("二期"));
         assertTrue(FileUtils.readTxtFile(ConfigPath.downLoadPath + "二期", "二期全部部位树").contains("R3101"));
+    }
+
+    /** Progress of a period as its download task posts it, and whether the task ended. */
+    public static class Progress {
+        volatile int most;
+        volatile boolean done;
+
+        @Subscribe
+        public void onEventMessage(EventMessage message) {
+            most = Math.max(most, ((OfflinePeriodInfo) message.getObject()).getFinished());
+            done |= message.getType() == 2;
+        }
+    }
+
+    @Test
+    public void aTaskOfSeveralThreadsFetchesEachByteOnce() {
+        AppTestSupport.loginAs("U3", "3", "质检员", "13900000003");
+        ListView list = (ListView) AcceptanceTabSupport.offlinePage(mTab.open(), OffLineDownloadFragment.class)
+                .getView().findViewById(R.id.listView);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(0).findViewById(R.id.tv_download_click).performClick();
+        OfflinePeriodInfo period = (OfflinePeriodInfo) shadowOf(AppContext.getInstance()).getNextStartedService()
+                .getSerializableExtra("PeriodBean");
+        new InitThread(period).run();
+        Progress progress = new Progress();
+        EventBus.getDefault().register(progress);
+        new DownloadTask(AppContext.getInstance(), period, 3);
+        waitFor(() -> progress.done);
+        EventBus.getDefault().unregister(progress);
+        assertEquals(period.getLength(), progress.most);
     }
 
     @Test

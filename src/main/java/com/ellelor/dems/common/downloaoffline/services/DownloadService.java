@@ -58,7 +58,6 @@ public class DownloadService extends Service {
         OfflinePeriodInfo periodBean = (OfflinePeriodInfo) eventMessage.getObject();
         switch (eventMessage.getType()) {
             case 1:
-                // One thread: DownloadThread reads from its start to the end of the answer.
                 mTasks.put(periodBean.getId(), new DownloadTask(this, periodBean, 1));
                 break;
             case 2:

@@ -89,8 +89,11 @@ public class DownloadThread extends Thread {
                 byte[] buffer = new byte[512];
                 int len = -1;
                 // Progress is reported and finished is updated before the pause check, so the
-                // saved state includes the chunk just written.
-                while ((len = is.read(buffer)) != -1) {
+                // saved state includes the chunk just written. The server answers up to the end of
+                // the file, so reading stops at this thread's range end.
+                while (threadBean.getStart() + threadBean.getFinished() <= threadBean.getEnd()
+                        && (len = is.read(buffer, 0, Math.min(buffer.length, threadBean.getEnd() + 1
+                        - threadBean.getStart() - threadBean.getFinished()))) != -1) {
                     randomAccessFile.write(buffer, 0, len);
                     callback.progressCallBack(len);
                     threadBean.setFinished(threadBean.getFinished() + len);
