@@ -108,7 +108,8 @@ public class PowerfulLayout extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         boolean handled = true;
         int pointerCount = event.getPointerCount();
-        // Two or more fingers go to the scale detector. A single finger scrolls the layout itself.
+        // Two or more fingers go to the scale detector. A single finger drags the child through the
+        // drag helper above a committed scale of 1.5, and scrolls the layout itself otherwise.
         if (pointerCount > 1) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
@@ -126,6 +127,8 @@ public class PowerfulLayout extends FrameLayout {
                     break;
             }
             handled = mScaleGestureDetector.onTouchEvent(event);
+        } else if (preScale > 1.5) {
+            mDragHelper.processTouchEvent(event);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             // Single-finger panning is ignored for 200 ms after a pinch ends, so the finger left
