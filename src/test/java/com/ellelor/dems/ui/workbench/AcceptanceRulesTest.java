@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -95,6 +97,23 @@ public class AcceptanceRulesTest {
         layout(accept);
         tapCommit(accept);
         assertToast(R.string.please_input_selectitem);
+    }
+
+    @Test
+    public void aCellWithAnUnfinishedNumberKeepsTheFocus() {
+        UnacceptanceAcceptActivity accept = openBatch(BATCH1_REGION);
+        waitFor(() -> BATCH1_REGION.equals(text(accept.getWindow().getDecorView(), R.id.tv_regionname)));
+        accept.findViewById(R.id.ll_general_item_sel).performClick();
+        layout(accept);
+        GridView cells = (GridView) accept.findViewById(1000).findViewById(R.id.gv_offset);
+        View first = cells.getChildAt(0).findViewById(R.id.et_offset);
+        touch(first);
+        View keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        keys.findViewById(R.id.tv_one).performClick();
+        keys.findViewById(R.id.tv_point).performClick();
+        touch(cells.getChildAt(1).findViewById(R.id.et_offset));
+        assertEquals("输入错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(first.isFocused());
     }
 
     @Test

@@ -102,6 +102,28 @@ public class OffsetAdapter extends BaseGridAdapter {
                         // therefore tests the cell that was being edited, not the one just
                         // touched.
                         View focusView = rootview.findFocus();
+                        // getChildAt indexes only the children that are laid out. Cells outside
+                        // that range come back null and are skipped.
+                        MyGridView lastGV = (MyGridView) currentView.findViewById(R.id.gv_offset);
+                        for(int i=0;i<lastGV.getAdapter().getCount();i++){
+                            View view = lastGV.getChildAt(i);
+                            if (view != null) {
+                                EditText etOffset = (EditText)view.findViewById(R.id.et_offset);
+                                // Focus may leave the cell being edited if its text is empty or
+                                // numeric. Any other text blocks the move.
+                                if (focusView instanceof EditText) {//判断当前获取到焦点的view 是不是 EditText 也就是输入框
+                                    if (etOffset.equals(focusView)) {
+                                        if(!StringUtils.isEmpty(etOffset.getText().toString())) {
+                                            if(!AcceptanceStandards.isNumeric(etOffset.getText().toString())) {
+                                                AppContext.showTextToast("输入错误");
+                                                return true;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+
                         // While the variable row is shown, its value must be a positive whole
                         // number before any cell can take focus. Returning true consumes the
                         // touch, so "0" or "-3" leaves the cell unfocused.
@@ -127,28 +149,6 @@ public class OffsetAdapter extends BaseGridAdapter {
                         finalHolder.etOffset.setFocusable(true);
                         finalHolder.etOffset.setFocusableInTouchMode(true);
                         finalHolder.etOffset.requestFocus();
-
-                        // getChildAt indexes only the children that are laid out. Cells outside
-                        // that range come back null and are skipped.
-                        MyGridView lastGV = (MyGridView) currentView.findViewById(R.id.gv_offset);
-                        for(int i=0;i<lastGV.getAdapter().getCount();i++){
-                            View view = lastGV.getChildAt(i);
-                            if (view != null) {
-                                EditText etOffset = (EditText)view.findViewById(R.id.et_offset);
-                                // Focus may leave the cell being edited if its text is empty or
-                                // numeric. Any other text blocks the move.
-                                if (focusView instanceof EditText) {//判断当前获取到焦点的view 是不是 EditText 也就是输入框
-                                    if (etOffset.equals(focusView)) {
-                                        if(!StringUtils.isEmpty(etOffset.getText().toString())) {
-                                            if(!AcceptanceStandards.isNumeric(etOffset.getText().toString())) {
-                                                AppContext.showTextToast("输入错误");
-                                                return true;
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
 
                         // Distance from the touched cell's top edge to the screen bottom. On a
                         // 1920 px screen with the cell at y=1500, this gives 420.
