@@ -21,6 +21,7 @@ import com.ellelor.dems.ui.myinfo.ModifyTaskActivity;
 import com.ellelor.dems.ui.workbench.checker.GoingCheckFragment1;
 import com.ellelor.dems.ui.workbench.unacceptance.SelectSurveyActivity;
 import com.ellelor.dems.ui.workbench.unacceptance.UnacceptanceFragment;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,38 @@ public class WorkbenchRulesTest {
         assertEquals(WorkbenchFragment.PAGE_UNACCEPTANCE, currentPage(workbench));
         synchronized (mServer.getStore()) {
             assertNull(Store.str(mServer.getStore().find("acceptanceBatches", "BATCH1"), "acceptancePersonId"));
+        }
+    }
+
+    @Test
+    public void theTickStaysWithTheChosenSupervisorWhenTheListScrolls() {
+        synchronized (mServer.getStore()) {
+            mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("statementId", "7");
+            mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("acceptedBy", "U3");
+            for (int i = 0; i < 60; i++) {
+                JsonObject supervisor = Store.pair("id", "S" + i, "realName", "监理" + i);
+                supervisor.addProperty("postId", "2");
+                supervisor.addProperty("tenantId", "1");
+                mServer.getStore().add("users", supervisor);
+            }
+        }
+        WorkbenchFragment workbench = openWorkbench(U3);
+        workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();
+        ModifyTaskActivity tasks = next(workbench.getActivity(), ModifyTaskActivity.class);
+        waitFor(() -> ((LinearLayout) tasks.findViewById(R.id.ll_task)).getChildCount() == 1);
+        layout(tasks);
+        ((ListView) tasks.findViewById(R.id.lv_content)).getChildAt(0)
+                .findViewById(R.id.tv_task_notify_supervision).performClick();
+        SelectSurveyActivity survey = next(tasks, SelectSurveyActivity.class);
+        ListView list = (ListView) survey.findViewById(R.id.lv_select_survey);
+        layout(survey);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        for (int i = 0; i < 10; i++) {
+            list.scrollListBy(list.getChildAt(0).getHeight());
+            layout(survey);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(View.GONE, list.getChildAt(i).findViewById(R.id.iv_select_survey).getVisibility());
         }
     }
 

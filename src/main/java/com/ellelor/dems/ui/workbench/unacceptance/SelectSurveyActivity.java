@@ -139,6 +139,7 @@ public class SelectSurveyActivity extends BaseActivity implements View.OnClickLi
                 // Indexed by adapter position into the same list given to the adapter, so row and
                 // id stay in step.
                 mSupervisorSelectedId = mSupervisorInfoList.get(position).getId();
+                mAdapter.mSelectedId = mSupervisorSelectedId;
             }
         });
         tvJump.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,9 @@ import com.ellelor.dems.base.MyBaseAdapter;
 import com.ellelor.dems.entity.workbench.unacceptance.SupervisorInfo;
 
 public class SelectSurveyAdapter extends MyBaseAdapter {
+    /** The id of the ticked supervisor, set by the activity's click handler. */
+    String mSelectedId;
+
     @Override
     protected View getRealView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
@@ -29,12 +32,14 @@ public class SelectSurveyAdapter extends MyBaseAdapter {
 
         }
 
-        // Only the name is bound here. The tick's visibility and tag are changed by the activity's
-        // click handler.
+        // The tick's visibility and tag follow the ticked id, so a reused row shows its own state.
         if (_data != null && _data.size() > 0) {
             SupervisorInfo supervisorInfo = (SupervisorInfo) _data.get(position);
             if (supervisorInfo != null) {
                 holder.tvSelectSurvey.setText(supervisorInfo.getRealName());
+                boolean selected = mSelectedId != null && mSelectedId.equals(supervisorInfo.getId());
+                holder.ivSelectSurvey.setVisibility(selected ? View.VISIBLE : View.GONE);
+                holder.ivSelectSurvey.setTag(selected ? "visible" : "gone");
             }
         }
 
