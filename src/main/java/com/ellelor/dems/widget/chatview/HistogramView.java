@@ -54,6 +54,7 @@ public class HistogramView extends LinearLayout {
         LayoutParams layoutParams = new LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setOrientation(LinearLayout.VERTICAL);
+        removeAllViews();
         addView(view, layoutParams);
         myChartView = (MyChartView1) findViewById(R.id.my_chart_view);
         //获取当前布局参数

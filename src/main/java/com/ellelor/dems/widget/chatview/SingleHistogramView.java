@@ -56,6 +56,7 @@ public class SingleHistogramView extends LinearLayout{
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         this.setOrientation(LinearLayout.VERTICAL);
+        removeAllViews();
         addView(view, lp);
 
         //初始化视图
