@@ -186,7 +186,7 @@ public class FootDialog extends Dialog implements View.OnClickListener {
     }
 
     public static FootDialog show(Context context) {
-        FootDialog dialog = new FootDialog(context, R.style.bottom_dialog);
+        FootDialog dialog = new FootDialog(context, null, null);
         dialog.show();
         return dialog;
     }
