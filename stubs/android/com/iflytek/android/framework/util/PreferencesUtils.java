@@ -1,7 +1,8 @@
 /*
  * Stand-in for the iFlytek framework's PreferencesUtils (com.iflytek.android.framework.util), not
- * the library. It replaces its static SharedPreferences helpers with only the four the app calls
- * (through storage/SharedPreferencesCache), all over one private preferences file, "dems".
+ * the library. It replaces its static SharedPreferences helpers with only the five the app calls
+ * (through storage/SharedPreferencesCache and common/utils/PrefUtils), all over one private
+ * preferences file, "dems".
  */
 package com.iflytek.android.framework.util;
 
@@ -30,6 +31,10 @@ public class PreferencesUtils {
     /** A missing key reads as false. */
     public static boolean getBoolean(Context context, String key) {
         return getPreferences(context).getBoolean(key, false);
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        return getPreferences(context).getBoolean(key, defaultValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {

@@ -10,9 +10,7 @@ import com.iflytek.android.framework.util.PreferencesUtils;
 public class PrefUtils {
 
     public static boolean getBoolean(Context context, String key, boolean defValue) {
-        // PreferencesUtils reads a missing key as false, so a true default holds only until the
-        // key is written.
-        return PreferencesUtils.getBoolean(context, key) || defValue;
+        return PreferencesUtils.getBoolean(context, key, defValue);
     }
 
     public static void putBoolean(Context context, String key, boolean value) {
