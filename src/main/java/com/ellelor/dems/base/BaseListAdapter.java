@@ -1,5 +1,8 @@
 package com.ellelor.dems.base;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import java.util.ArrayList;
 
 /**
@@ -29,5 +32,15 @@ public abstract class BaseListAdapter extends MyBaseAdapter {
 
     public void setOnNetErrorListener(OnNetErrorListener listener) {
         mOnNetErrorListener = listener;
+    }
+
+    /** After a failed page (state 5), showing the last row again asks for that page again. */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (mState == 5 && position == getCount() - 1 && mOnNetErrorListener != null) {
+            mState = 1;
+            mOnNetErrorListener.onNetError();
+        }
+        return super.getView(position, convertView, parent);
     }
 }
