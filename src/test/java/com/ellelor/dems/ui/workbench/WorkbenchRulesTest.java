@@ -75,20 +75,25 @@ public class WorkbenchRulesTest {
                 && page.getView().findViewById(R.id.rl_no_data).getVisibility() == View.VISIBLE);
     }
 
-    @Test
-    public void theNoticeNeedsAChosenSupervisorAndCanBeSkipped() throws Exception {
+    /** BATCH1 passed by U3, its supervisor not told: the task book's 通知监理 opens the notice. */
+    private SelectSurveyActivity openNotice(WorkbenchFragment workbench) {
         synchronized (mServer.getStore()) {
             mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("statementId", "7");
             mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("acceptedBy", "U3");
         }
-        WorkbenchFragment workbench = openWorkbench(U3);
         workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();
         ModifyTaskActivity tasks = next(workbench.getActivity(), ModifyTaskActivity.class);
         waitFor(() -> ((LinearLayout) tasks.findViewById(R.id.ll_task)).getChildCount() == 1);
         layout(tasks);
         ((ListView) tasks.findViewById(R.id.lv_content)).getChildAt(0)
                 .findViewById(R.id.tv_task_notify_supervision).performClick();
-        SelectSurveyActivity survey = next(tasks, SelectSurveyActivity.class);
+        return next(tasks, SelectSurveyActivity.class);
+    }
+
+    @Test
+    public void theNoticeNeedsAChosenSupervisorAndCanBeSkipped() throws Exception {
+        WorkbenchFragment workbench = openWorkbench(U3);
+        SelectSurveyActivity survey = openNotice(workbench);
 
         survey.findViewById(R.id.bt_notice).performClick();
         assertToast(R.string.please_select_supervison);
@@ -103,8 +108,6 @@ public class WorkbenchRulesTest {
     @Test
     public void theTickStaysWithTheChosenSupervisorWhenTheListScrolls() {
         synchronized (mServer.getStore()) {
-            mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("statementId", "7");
-            mServer.getStore().find("acceptanceBatches", "BATCH1").addProperty("acceptedBy", "U3");
             for (int i = 0; i < 60; i++) {
                 JsonObject supervisor = Store.pair("id", "S" + i, "realName", "监理" + i);
                 supervisor.addProperty("postId", "2");
@@ -112,14 +115,7 @@ public class WorkbenchRulesTest {
                 mServer.getStore().add("users", supervisor);
             }
         }
-        WorkbenchFragment workbench = openWorkbench(U3);
-        workbench.getView().findViewById(R.id.tv_titlebar_right).performClick();
-        ModifyTaskActivity tasks = next(workbench.getActivity(), ModifyTaskActivity.class);
-        waitFor(() -> ((LinearLayout) tasks.findViewById(R.id.ll_task)).getChildCount() == 1);
-        layout(tasks);
-        ((ListView) tasks.findViewById(R.id.lv_content)).getChildAt(0)
-                .findViewById(R.id.tv_task_notify_supervision).performClick();
-        SelectSurveyActivity survey = next(tasks, SelectSurveyActivity.class);
+        SelectSurveyActivity survey = openNotice(openWorkbench(U3));
         ListView list = (ListView) survey.findViewById(R.id.lv_select_survey);
         layout(survey);
         list.performItemClick(list.getChildAt(0), 0, 0);
